@@ -1,0 +1,117 @@
+package com.welrotec.cyzqb.sdk.ad.ads.kuaishou;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.welrotec.cyzqb.utils.AppLogUtils;
+import com.bytedance.msdk.api.v2.ad.custom.bean.GMCustomServiceConfig;
+import com.bytedance.msdk.api.v2.ad.custom.reward.GMCustomRewardAdapter;
+import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsRewardVideoAd;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.api.KsVideoPlayConfig;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads one reward video through KsAdSDK and keeps it for showAd and receiveBidResult.
+ */
+public class MyGMCustomRewardAdapter extends GMCustomRewardAdapter {
+    private static final String TAG = "MyGMCustomRewardAdapter";
+    private KsRewardVideoAd ksRewardVideoAd;
+
+    @Override
+    public void load(Context context, GMAdSlotRewardVideo gmAdSlotRewardVideo, GMCustomServiceConfig gmCustomServiceConfig) {
+        String adnNetworkSlotId = gmCustomServiceConfig.getADNNetworkSlotId();
+        AppLogUtils.log(TAG,"adnNetworkSlotId : "+adnNetworkSlotId);
+        // A null slot id returns with no callback to the mediation layer.
+        if(adnNetworkSlotId == null){
+            return;
+        }
+        long adSid = Long.valueOf(adnNetworkSlotId);
+        KsAdSDK.getLoadManager()
+                .loadRewardVideoAd(new KsScene.Builder(adSid).build(), new KsLoadManager.RewardVideoAdListener() {
+                    /*
+                    视频素材缓存失败回调
+                     */
+                    @Override
+                    public void onError(int code, String msg) {
+                        // Errors are only logged; callLoadFail is never called in this adapter.
+                        AppLogUtils.log(TAG,String.format("onError  code:%d , message:%s",code,msg));
+                    }
+
+                    /*
+                    激励视频广告资源请求成功，需要调用show方法来展示视频广告
+                     */
+                    @Override
+                    public void onRewardVideoResult(List<KsRewardVideoAd> list) {
+                        // A null or empty list reports nothing.
+                        if(list!=null && list.size() > 0){
+                            ksRewardVideoAd = list.get(0);
+                            int ecpm = ksRewardVideoAd.getECPM();//竞价的成功必须要上报
+                            // Under client bidding the eCPM goes with the success call.
+                            if (isClientBidding()) {
+                                callLoadSuccess(ecpm);
+                            } else {
+                                callLoadSuccess();
+                            }
+                        }
+                    }
+
+                    /*
+                    激励视频广告缓存资源请求成功，需要调用show方法来展示视频广告
+                     */
+                    @Override
+                    public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
+                        // This may fire after onRewardVideoResult, replacing the stored ad and
+                        // reporting success a second time.
+                        if(list!=null && list.size() > 0){
+                            ksRewardVideoAd = list.get(0);
+                            int ecpm = ksRewardVideoAd.getECPM();//竞价的成功必须要上报
+                            if (isClientBidding()) {
+                                callLoadSuccess(ecpm);
+                            } else {
+                                callLoadSuccess();
+                            }
+                        }
+                    }
+
+                });
+
+    }
+
+    @Override
+    public void showAd(Activity ac) {
+        // 不设置监听，采用默认样式
+        KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder()
+                .showLandscape(false)
+                .build();
+        // Not null-checked: calling showAd before a load throws NullPointerException.
+        ksRewardVideoAd.showRewardVideoAd(ac,playConfig);
+    }
+
+    // bidding type 1 is client-side bidding
+    public boolean isClientBidding() {
+        return getBiddingType() == 1;
+    }
+
+    @Override
+    public void receiveBidResult(boolean win, double winPrice, int loseReason, Map<String, Object> extraInfo) {
+        super.receiveBidResult(win, winPrice, loseReason, extraInfo);
+        AppLogUtils.log(TAG,String.format("是否成功:%b,价格:%f,失败原因:%d",win,winPrice,loseReason));
+
+        if (extraInfo != null) {
+            for (String key : extraInfo.keySet()) {
+                AppLogUtils.log(TAG,String.format("key : %s, value : %s",key,extraInfo.get(key).toString()));
+            }
+        }
+
+        if (win) {
+            // The win price is cast to int, so 15.7 becomes 15.
+            ksRewardVideoAd.setBidEcpm((int) winPrice);
+        }
+    }
+}
