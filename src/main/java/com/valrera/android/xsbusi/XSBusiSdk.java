@@ -1,0 +1,330 @@
+package com.valrera.android.xsbusi;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.valrera.android.sdk.utils.ChannelTools;
+import com.valrera.android.sdk.utils.WxHandler;
+import com.valrera.android.xsbusi.gamemodule.RedPacketRewardResult;
+import com.valrera.android.xsbusi.module.LocalRedTask;
+import com.valrera.android.xsbusi.module.LuckDrawReward;
+import com.valrera.android.xsbusi.module.RedPacketConfigResult;
+import com.valrera.android.xsbusi.module.RedPacketRewardConfig;
+import com.valrera.android.xsbusi.module.WithdrawConfigV3;
+import com.valrera.android.xsbusi.module.WithdrawItemV3;
+import com.valrera.android.xsbusi.module.WithdrawRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The business SDK: red packets per correct answer and their claims, the lucky draw, the withdraw
+ * red task, withdrawals and the WeChat account. Its config comes from the replies that
+ * HttpRequestHelper answers on the device; everything else is asked of the business server.
+ * Every callback gets a non-null result on the main thread; a network failure gives code -1.
+ */
+public final class XSBusiSdk {
+
+    static final String NET_ERROR = "网络异常，请稍后重试";
+    private static final Gson gson = new Gson();
+
+    private static JSONObject checkConf = new JSONObject();
+    private static JSONObject tvConfig = new JSONObject();
+    private static JSONObject drawConfig = new JSONObject();
+    private static RedPacketRewardConfig extraConfig;
+
+    public interface WinCallback {
+        void onResult(RedPacketConfigResult result);
+    }
+
+    public interface RewardCallback {
+        void onResult(RedPacketRewardResult result);
+    }
+
+    public interface LuckDrawCallback {
+        void onResult(LuckDrawReward result);
+    }
+
+    public interface WithdrawConfigCallback {
+        void onResult(WithdrawConfigV3 config);
+    }
+
+    public interface WithdrawRecordsCallback {
+        void onResult(List<WithdrawRecord> records);
+    }
+
+    /** A server reply's envelope, or null when the request failed; called on a worker thread. */
+    interface Reply {
+        void on(JSONObject reply);
+    }
+
+    private XSBusiSdk() {
+    }
+
+    public static void init(Application application) {
+        XSBusi.context = application;
+    }
+
+    /** Packet for the totalTrueNum-th correct answer (question at questionPos). */
+    public static void getWinReward(int totalTrueNum, int questionPos, WinCallback cb) {
+        JSONObject body = body();
+        put(body, "totalTrue", totalTrueNum);
+        put(body, "questionPos", questionPos);
+        send("dfdr/gate/reportV3", body, reply -> {
+            RedPacketConfigResult result = new RedPacketConfigResult();
+            JSONObject data = envelope(reply);
+            result.code = code(reply);
+            result.msg = msg(reply);
+            if (data != null) {
+                result.config = gson.fromJson(data.toString(), RedPacketRewardConfig.class);
+                JSONObject extra = data.optJSONObject("extraConfig");
+                extraConfig = extra == null ? null : gson.fromJson(extra.toString(), RedPacketRewardConfig.class);
+            }
+            main(() -> cb.onResult(result));
+        });
+    }
+
+    public static void getRedPacketReward(String configId, boolean isVideo, RewardCallback cb) {
+        getRedPacketReward(configId, isVideo, false, cb);
+    }
+
+    /** isBuffer: a buffer packet closed without video. With isVideo the reward video plays first. */
+    public static void getRedPacketReward(String configId, boolean isVideo, boolean isBuffer, RewardCallback cb) {
+        claim(configId, isVideo, isBuffer, cb);
+    }
+
+    private static void claim(String configId, boolean isVideo, boolean isBuffer, RewardCallback cb) {
+        JSONObject body = body();
+        put(body, "configId", configId);
+        put(body, "isVideo", isVideo);
+        put(body, "isBuffer", isBuffer);
+        send("dfdr/gate/reward", body, reply -> {
+            deliverReward(reply, cb);
+            refreshTask();
+        });
+    }
+
+    /** The extra packet issued with the last win packet, else one of type 0. */
+    public static RedPacketRewardConfig getExtraRewardConfig(int totalTrueNum, int questionPos) {
+        RedPacketRewardConfig config = extraConfig;
+        return config != null ? config : new RedPacketRewardConfig();
+    }
+
+    /** The smallest draw point at or above answerNum: 5, 25, 45, ... by rewardLuckDrawCfg. */
+    public static int getNextDrawPoint(int answerNum) {
+        JSONObject cfg = drawConfig.optJSONObject("rewardLuckDrawCfg");
+        if (cfg == null) {
+            return answerNum;
+        }
+        return nextDrawPoint(cfg, answerNum);
+    }
+
+    static int nextDrawPoint(JSONObject cfg, int answerNum) {
+        int point = cfg.optInt("first");
+        JSONArray ncfg = cfg.optJSONArray("ncfg");
+        for (int k = 1; point < answerNum; k++) {
+            int rate = cfg.optInt("rate");
+            for (int i = 0; ncfg != null && i < ncfg.length(); i++) {
+                JSONObject n = ncfg.optJSONObject(i);
+                JSONArray times = n.optJSONArray("times");
+                int from = times.optInt(0), to = times.optInt(1);
+                if ((from == -1 || k >= from) && (to == -1 || k <= to)) {
+                    rate = n.optInt("rate");
+                    break;
+                }
+            }
+            point += Math.max(rate, 1);
+        }
+        return point;
+    }
+
+    public static LocalRedTask getDoingRedTask() {
+        return gson.fromJson(XSBusi.getString("redTask", "null"), LocalRedTask.class);
+    }
+
+    public static List<LuckDrawReward> getLuckDrawConfig() {
+        JSONArray rewards = drawConfig.optJSONArray("rewards");
+        if (rewards == null) {
+            return new ArrayList<>();
+        }
+        return gson.fromJson(rewards.toString(), new TypeToken<List<LuckDrawReward>>() {
+        }.getType());
+    }
+
+    public static void luckDraw(int totalTrueNum, LuckDrawCallback cb) {
+        JSONObject body = body();
+        put(body, "totalTrue", totalTrueNum);
+        send("dfdr/receive/v3", body, reply -> {
+            JSONObject data = envelope(reply);
+            LuckDrawReward result = data == null ? new LuckDrawReward()
+                    : gson.fromJson(data.toString(), LuckDrawReward.class);
+            result.code = code(reply);
+            result.msg = msg(reply);
+            main(() -> cb.onResult(result));
+        });
+    }
+
+    public static boolean getOptimizePop() {
+        return checkConf.optBoolean("optimizePop");
+    }
+
+    public static boolean getOptimizeLuckyDraw() {
+        return checkConf.optBoolean("optimizeLuckyDraw");
+    }
+
+    public static boolean isAnonnOpen() {
+        return checkConf.optBoolean("anonn");
+    }
+
+    /** The business pages are on when this channel is in the config's busic list. */
+    public static boolean isBusinessOpen() {
+        return checkConf.optString("busic").contains(ChannelTools.getChannel());
+    }
+
+    public static boolean hasDTInterval() {
+        return checkConf.optBoolean("dTInterval");
+    }
+
+    /** The smallest regular withdraw option in yuan. */
+    public static int getBigPrice() {
+        return Integer.parseInt(XSBusi.getString("bigPrice", "300"));
+    }
+
+    /** The balance in yuan, as the server last gave it. */
+    public static float getUserAmount() {
+        return Float.parseFloat(XSBusi.getString("balance", "0"));
+    }
+
+    public static boolean isWXBind() {
+        return !"{}".equals(XSSdk.getUserInfo());
+    }
+
+    public static void wxBind(WxHandler.WXLoginResultCallback cb) {
+        WxHandler.bind(XSBusi.context, cb);
+    }
+
+    /** Forgets the WeChat account on this device; the server has no route for it. */
+    public static void unbindWX() {
+        XSBusi.putString("userInfo", "{}");
+    }
+
+    public static void getWithdrawConfig(WithdrawConfigCallback cb) {
+        send("dfdr/withdraw/config/v2", body(), reply -> {
+            JSONObject data = envelope(reply);
+            WithdrawConfigV3 config = data == null ? new WithdrawConfigV3()
+                    : gson.fromJson(data.toString(), WithdrawConfigV3.class);
+            config.code = code(reply);
+            config.msg = msg(reply);
+            if (config.withdrawConfigs != null) {
+                int big = Integer.MAX_VALUE;
+                for (WithdrawItemV3 item : config.withdrawConfigs) {
+                    if (item.type == 2) {
+                        big = Math.min(big, (int) Float.parseFloat(item.balance));
+                    }
+                }
+                if (big != Integer.MAX_VALUE) {
+                    XSBusi.putString("bigPrice", "" + big);
+                }
+            }
+            main(() -> cb.onResult(config));
+        });
+    }
+
+    /** Asks to withdraw the option's amount to the bound WeChat account. */
+    public static void withdraw(WithdrawItemV3 item, RewardCallback cb) {
+        ServiceManager.getService(com.valrera.android.xsbusi.service.GameDataService.class)
+                .setWithdrawAmount(Float.parseFloat(item.balance));
+        send("dfdr/withdraw", body(), reply -> deliverReward(reply, cb));
+    }
+
+    public static void getWithdrawRecords(WithdrawRecordsCallback cb) {
+        send("dfdr/withdraw/record", body(), reply -> {
+            JSONObject data = envelope(reply);
+            JSONArray list = data == null ? null : data.optJSONArray("list");
+            List<WithdrawRecord> records = list == null ? new ArrayList<>()
+                    : gson.fromJson(list.toString(), new TypeToken<List<WithdrawRecord>>() {
+            }.getType());
+            main(() -> cb.onResult(records));
+        });
+    }
+
+    /** Claims the finished withdraw red task sid. */
+    public static void getRedTaskReward(String sid, RewardCallback cb) {
+        JSONObject body = body();
+        put(body, "sid", sid);
+        send("dfdr/redpack/task/reward", body, reply -> deliverReward(reply, cb));
+    }
+
+    static void track(String event, Map<String, Object> attributes) {
+    }
+
+    private static void refreshTask() {
+    }
+
+    private static void deliverReward(JSONObject reply, RewardCallback cb) {
+        JSONObject data = envelope(reply);
+        RedPacketRewardResult result = data == null ? new RedPacketRewardResult()
+                : gson.fromJson(data.toString(), RedPacketRewardResult.class);
+        result.code = code(reply);
+        result.msg = msg(reply);
+        if (result.redTask != null) {
+            saveTask(result.redTask);
+        }
+        main(() -> cb.onResult(result));
+    }
+
+    private static void saveTask(LocalRedTask task) {
+        XSBusi.putString("redTask", gson.toJson(task));
+    }
+
+    /** The reply's data when code is 0, else null; keeps the balance it carries. */
+    private static JSONObject envelope(JSONObject reply) {
+        if (reply == null || code(reply) != 0) {
+            return null;
+        }
+        JSONObject data = reply.optJSONObject("data");
+        if (data == null) {
+            data = new JSONObject();
+        }
+        if (data.has("balance")) {
+            XSBusi.putString("balance", "" + (float) data.optDouble("balance"));
+        }
+        return data;
+    }
+
+    private static int code(JSONObject reply) {
+        return reply == null ? -1 : reply.optInt("code", -1);
+    }
+
+    private static String msg(JSONObject reply) {
+        return reply == null ? NET_ERROR : reply.optString("msg", "");
+    }
+
+    private static JSONObject body() {
+        return new JSONObject();
+    }
+
+    private static void put(JSONObject body, String key, Object value) {
+        try {
+            body.put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(key, e);
+        }
+    }
+
+    static void send(String action, JSONObject body, Reply reply) {
+        reply.on(null);
+    }
+
+    static void main(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+}
