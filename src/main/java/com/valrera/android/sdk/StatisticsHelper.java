@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.welrotec.common.data.CommonData;
 import com.welrotec.common.utils.ApkUtils;
-import com.welrotec.cyzqb.utils.AppLogUtils;
+import com.welrotec.cyzqb.sdk.AppLogUtils;
 import com.bytedance.hume.readapk.HumeSDK;
 import com.valvavo.android.answer.utils.LogUtil;
 import com.umeng.analytics.MobclickAgent;

@@ -393,7 +393,7 @@ public class StorageUtils {
             UUID uuid = pUUID == null ? StorageManager.UUID_DEFAULT : UUID.fromString(pUUID);
             userStatsManager = pContext.getSystemService(StorageStatsManager.class);
             total = userStatsManager.getTotalBytes(uuid);
-        } catch (NoSuchFieldError | NoClassDefFoundError | NullPointerException | IOException e) {
+        } catch (NoSuchFieldError | NoClassDefFoundError | NullPointerException | IllegalArgumentException | IOException e) {
             e.printStackTrace();
         }
         return total;
