@@ -15,12 +15,12 @@ public class XSBusi {
         return context == null ? null : context.getSharedPreferences("xsbusi", Context.MODE_PRIVATE);
     }
 
-    static String getString(String key, String def) {
+    public static String getString(String key, String def) {
         SharedPreferences sp = prefs();
         return sp == null ? def : sp.getString(key, def);
     }
 
-    static void putString(String key, String value) {
+    public static void putString(String key, String value) {
         SharedPreferences sp = prefs();
         if (sp != null) {
             sp.edit().putString(key, value).apply();

@@ -1,12 +1,18 @@
 package com.valrera.android.xsbusi;
 
 import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.valrera.android.sdk.StatisticsHelper;
 import com.valrera.android.sdk.utils.ChannelTools;
+import com.valrera.android.sdk.utils.IDT;
+import com.valrera.android.sdk.utils.UnityNative;
 import com.valrera.android.sdk.utils.WxHandler;
 import com.valrera.android.xsbusi.gamemodule.RedPacketRewardResult;
 import com.valrera.android.xsbusi.module.LocalRedTask;
@@ -16,6 +22,13 @@ import com.valrera.android.xsbusi.module.RedPacketRewardConfig;
 import com.valrera.android.xsbusi.module.WithdrawConfigV3;
 import com.valrera.android.xsbusi.module.WithdrawItemV3;
 import com.valrera.android.xsbusi.module.WithdrawRecord;
+import com.valrera.android.xsbusi.network.HttpRequestHelper;
+import com.valrera.android.xsbusi.service.GameDataService;
+import com.valrera.android.xsbusi.utils.XSSDKDebug;
+import com.valvavo.android.answer.utils.CommonUtil;
+import com.valvavo.android.answer.utils.SPUtil;
+import com.valvavo.android.answer.utils.SharedPreferencesUtil;
+import com.welrotec.common.utils.SystemUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +46,7 @@ import org.json.JSONObject;
  */
 public final class XSBusiSdk {
 
-    static final String NET_ERROR = "网络异常，请稍后重试";
+    public static final String NET_ERROR = "网络异常，请稍后重试";
     private static final Gson gson = new Gson();
 
     private static JSONObject checkConf = new JSONObject();
@@ -62,20 +75,87 @@ public final class XSBusiSdk {
     }
 
     /** A server reply's envelope, or null when the request failed; called on a worker thread. */
-    interface Reply {
+    public interface Reply {
         void on(JSONObject reply);
     }
 
     private XSBusiSdk() {
     }
 
+    /**
+     * Loads the config the device carries, then, in the background, registers the device (and its
+     * ACS identity on first run) and fetches the withdraw task and options.
+     */
     public static void init(Application application) {
         XSBusi.context = application;
+        HttpRequestHelper.post("check/conf", "", canned(json -> checkConf = json));
+        HttpRequestHelper.post("dtbsf/configs/v2", "", canned(json -> drawConfig = json.optJSONObject("data")));
+        Runnable logon = () -> {
+            JSONObject body = requestBody();
+            put(body, "acsUserId", SPUtil.getAcsRequestUserID());
+            device(body);
+            send("dfdr/logon/user", body, reply -> {
+                JSONObject data = envelope(reply);
+                if (data != null) {
+                    XSBusi.putString("uid", data.optString("uid"));
+                    XSBusi.putString("bigPrice", "" + data.optInt("bigPrice", getBigPrice()));
+                }
+                refreshTask();
+                getWithdrawConfig(config -> {
+                });
+            });
+        };
+        if (SPUtil.getAcsRequestUserID() == null) {
+            JSONObject body = requestBody();
+            put(body, "appCode", "huanle");
+            device(body);
+            send("acs/login", body, reply -> {
+                JSONObject data = envelope(reply);
+                if (data != null) {
+                    // The keys SPUtil's getAcsRequestUserID, getAcsSecret and getAcsRegisterTimer read.
+                    SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance();
+                    sp.putString("acs_request_user_id", data.optString("userId"));
+                    sp.putString("acs_secret", data.optString("secret"));
+                    sp.putLong("acs_register_time", data.optLong("registerTime"));
+                }
+                logon.run();
+            });
+        } else {
+            logon.run();
+        }
+    }
+
+    private static HttpRequestHelper.RequestCallback canned(JsonConsumer consumer) {
+        return new HttpRequestHelper.RequestCallback() {
+            @Override
+            public void onRequestOk(String resp) {
+                try {
+                    consumer.accept(new JSONObject(resp));
+                } catch (JSONException e) {
+                    XSSDKDebug.onError("CONFIG_ERROR");
+                }
+            }
+
+            @Override
+            public void onRequestError() {
+            }
+        };
+    }
+
+    private interface JsonConsumer {
+        void accept(JSONObject json) throws JSONException;
+    }
+
+    private static void device(JSONObject body) {
+        put(body, "androidId", SystemUtils.getAndroidID(XSBusi.context));
+        put(body, "oaid", IDT.getDeviceID(XSBusi.context));
+        put(body, "brand", Build.BRAND);
+        put(body, "model", Build.MODEL);
     }
 
     /** Packet for the totalTrueNum-th correct answer (question at questionPos). */
     public static void getWinReward(int totalTrueNum, int questionPos, WinCallback cb) {
-        JSONObject body = body();
+        JSONObject body = requestBody();
         put(body, "totalTrue", totalTrueNum);
         put(body, "questionPos", questionPos);
         send("dfdr/gate/reportV3", body, reply -> {
@@ -102,7 +182,7 @@ public final class XSBusiSdk {
     }
 
     private static void claim(String configId, boolean isVideo, boolean isBuffer, RewardCallback cb) {
-        JSONObject body = body();
+        JSONObject body = requestBody();
         put(body, "configId", configId);
         put(body, "isVideo", isVideo);
         put(body, "isBuffer", isBuffer);
@@ -160,7 +240,7 @@ public final class XSBusiSdk {
     }
 
     public static void luckDraw(int totalTrueNum, LuckDrawCallback cb) {
-        JSONObject body = body();
+        JSONObject body = requestBody();
         put(body, "totalTrue", totalTrueNum);
         send("dfdr/receive/v3", body, reply -> {
             JSONObject data = envelope(reply);
@@ -204,7 +284,7 @@ public final class XSBusiSdk {
     }
 
     public static boolean isWXBind() {
-        return !"{}".equals(XSSdk.getUserInfo());
+        return !TextUtils.isEmpty(SPUtil.getWxOpenID());
     }
 
     public static void wxBind(WxHandler.WXLoginResultCallback cb) {
@@ -213,11 +293,13 @@ public final class XSBusiSdk {
 
     /** Forgets the WeChat account on this device; the server has no route for it. */
     public static void unbindWX() {
+        SharedPreferencesUtil.getInstance().putString("wx_open_id", "");
+        SharedPreferencesUtil.getInstance().putString("wx_token_data", "");
         XSBusi.putString("userInfo", "{}");
     }
 
     public static void getWithdrawConfig(WithdrawConfigCallback cb) {
-        send("dfdr/withdraw/config/v2", body(), reply -> {
+        send("dfdr/withdraw/config/v2", requestBody(), reply -> {
             JSONObject data = envelope(reply);
             WithdrawConfigV3 config = data == null ? new WithdrawConfigV3()
                     : gson.fromJson(data.toString(), WithdrawConfigV3.class);
@@ -240,13 +322,13 @@ public final class XSBusiSdk {
 
     /** Asks to withdraw the option's amount to the bound WeChat account. */
     public static void withdraw(WithdrawItemV3 item, RewardCallback cb) {
-        ServiceManager.getService(com.valrera.android.xsbusi.service.GameDataService.class)
+        ServiceManager.getService(GameDataService.class)
                 .setWithdrawAmount(Float.parseFloat(item.balance));
-        send("dfdr/withdraw", body(), reply -> deliverReward(reply, cb));
+        send("dfdr/withdraw", requestBody(), reply -> deliverReward(reply, cb));
     }
 
     public static void getWithdrawRecords(WithdrawRecordsCallback cb) {
-        send("dfdr/withdraw/record", body(), reply -> {
+        send("dfdr/withdraw/record", requestBody(), reply -> {
             JSONObject data = envelope(reply);
             JSONArray list = data == null ? null : data.optJSONArray("list");
             List<WithdrawRecord> records = list == null ? new ArrayList<>()
@@ -258,15 +340,28 @@ public final class XSBusiSdk {
 
     /** Claims the finished withdraw red task sid. */
     public static void getRedTaskReward(String sid, RewardCallback cb) {
-        JSONObject body = body();
+        JSONObject body = requestBody();
         put(body, "sid", sid);
         send("dfdr/redpack/task/reward", body, reply -> deliverReward(reply, cb));
     }
 
     static void track(String event, Map<String, Object> attributes) {
+        if (attributes == null) {
+            StatisticsHelper.onEvent(event);
+        } else {
+            StatisticsHelper.onEvent(event, attributes);
+        }
     }
 
+    /** Fetches the withdraw red task into the cache getDoingRedTask reads. */
     private static void refreshTask() {
+        send("dfdr/redpack/task/show", requestBody(), reply -> {
+            JSONObject data = envelope(reply);
+            if (data != null) {
+                JSONObject task = data.optJSONObject("redTask");
+                XSBusi.putString("redTask", task == null ? "null" : task.toString());
+            }
+        });
     }
 
     private static void deliverReward(JSONObject reply, RewardCallback cb) {
@@ -308,8 +403,17 @@ public final class XSBusiSdk {
         return reply == null ? NET_ERROR : reply.optString("msg", "");
     }
 
-    private static JSONObject body() {
-        return new JSONObject();
+    /** The fields every business request carries. */
+    public static JSONObject requestBody() {
+        JSONObject body = new JSONObject();
+        Context context = XSBusi.context;
+        put(body, "phoneId", UnityNative.getPhoneID());
+        put(body, "uid", XSSdk.getUid());
+        put(body, "channel", ChannelTools.getChannel());
+        put(body, "vn", CommonUtil.getVersion(context));
+        put(body, "vc", CommonUtil.getCurrentVersionCode());
+        put(body, "pkg", context.getPackageName());
+        return body;
     }
 
     private static void put(JSONObject body, String key, Object value) {
@@ -320,11 +424,31 @@ public final class XSBusiSdk {
         }
     }
 
-    static void send(String action, JSONObject body, Reply reply) {
-        reply.on(null);
+    /** Signs and posts body; reply (may be null) gets the parsed reply, or null on failure. */
+    public static void send(String action, JSONObject body, Reply reply) {
+        long timestamp = System.currentTimeMillis();
+        put(body, "timestamp", timestamp);
+        put(body, "sign", HttpRequestHelper.getSign(body.toString(), timestamp));
+        HttpRequestHelper.post(action, body.toString(), reply == null ? null : new HttpRequestHelper.RequestCallback() {
+            @Override
+            public void onRequestOk(String resp) {
+                JSONObject json;
+                try {
+                    json = new JSONObject(resp);
+                } catch (JSONException e) {
+                    json = null;
+                }
+                reply.on(json);
+            }
+
+            @Override
+            public void onRequestError() {
+                reply.on(null);
+            }
+        });
     }
 
-    static void main(Runnable r) {
+    public static void main(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
     }
 }

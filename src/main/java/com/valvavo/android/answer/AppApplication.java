@@ -2,7 +2,9 @@ package com.valvavo.android.answer;
 
 import android.content.Context;
 
+import com.valrera.android.sdk.StatisticsHelper;
 import com.valrera.android.sdk.ValreRaApplication;
+import com.valrera.android.xsbusi.XSBusiSdk;
 import com.welrotec.common.data.CommonData;
 
 /**
@@ -28,5 +30,7 @@ public class AppApplication extends ValreRaApplication {
         ins = this;
         super.onCreate();
         CommonData.getInstance().setContext(this);
+        StatisticsHelper.init(this);
+        XSBusiSdk.init(this);
     }
 }

@@ -50,6 +50,7 @@ public class CommonUtilsTest {
 
     @Test
     public void trackReachesAnalyticsOnWorkerThread() throws Exception {
+        ShadowLog.clear(); // the app's start-up (StatisticsHelper.init) logs to Umeng too
         Map<String, Object> event = new HashMap<>();
         event.put("category", "GMRewardAd_onRewardVerify");
         event.put("ecpm", 12.5);

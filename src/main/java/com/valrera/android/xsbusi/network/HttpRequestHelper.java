@@ -11,7 +11,7 @@ import com.welrotec.common.data.CommonData;
 import com.welrotec.common.utils.SystemUtils;
 import com.welrotec.cyzqb.sdk.AppLogUtils;
 import com.google.gson.JsonObject;
-import com.qq.e.R;
+import com.welrotec.cyzqb.R;
 import com.valvavo.android.answer.AppApplication;
 import com.valvavo.android.answer.utils.AcsAppAES;
 import com.valvavo.android.answer.utils.CommonUtil;
@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -443,7 +444,7 @@ public class HttpRequestHelper {
                 }
                 TextUtils.isEmpty(http_agent);
                 try {
-                    String url = finalPostUrl + finalAction;
+                    String url = toServer(finalPostUrl + finalAction);
                     URL mURL = new URL(url);
                     HttpURLConnection conn = (HttpURLConnection) mURL.openConnection();
                     conn.setRequestMethod("POST");
@@ -541,7 +542,7 @@ public class HttpRequestHelper {
                 }
                 TextUtils.isEmpty(http_agent);
                 try {
-                    String url = finalPostUrl + finalAction;
+                    String url = toServer(finalPostUrl + finalAction);
                     URL mURL = new URL(url);
                     HttpURLConnection conn = (HttpURLConnection) mURL.openConnection();
                     conn.setRequestMethod("POST");
@@ -588,6 +589,16 @@ public class HttpRequestHelper {
     }
 
     /**
+     * The one setting that points every URL at another server: when the system property
+     * busi.server.url is set (e.g. http://127.0.0.1:8090), it replaces the URL's scheme and host
+     * and the path is kept; unset, the URLs stay as written.
+     */
+    public static String toServer(String url) {
+        String base = System.getProperty("busi.server.url", "");
+        return base.isEmpty() ? url : url.replaceFirst("^https?://[^/]+", base);
+    }
+
+    /**
      * Builds a signature from the JSON's keys plus "timestamp", sorted by key and concatenated as
      * keyvalue pairs, then hashed by Panda.panda2. For example, {"b":2,"a":1} with ts 5 gives
      * "a1b2timestamp5".
@@ -626,7 +637,7 @@ public class HttpRequestHelper {
      */
     public static String getLongToDate(long times) {
         Date date = new Date(times);
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
         String time = format.format(date);
         return time;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import com.valrera.android.sdk.utils.ChannelTools;
-import com.valrera.android.xsbusi.XSBusi;
+import com.valvavo.android.answer.AppApplication;
 
 /**
  * The app's version and channel as the business requests and ad SDKs report them.
@@ -17,7 +17,7 @@ public class CommonUtil {
     }
 
     public static int getCurrentVersionCode() {
-        PackageInfo info = packageInfo(XSBusi.context);
+        PackageInfo info = packageInfo(AppApplication.getContext());
         return info == null ? 0 : info.versionCode;
     }
 
