@@ -430,7 +430,8 @@ public class BusiServer {
         int total = u.getInt("totalTrue");
         boolean allowed = item.getInt("type") == 1
                 ? used < item.optInt("total", 1) && total >= 5
-                : daysLogin(u) >= item.getInt("totalDdays") && level(total) >= item.getInt("totalLevel");
+                : u.getDouble("balance") >= amount && daysLogin(u) >= item.getInt("totalDdays")
+                && level(total) >= item.getInt("totalLevel");
         if (!allowed) {
             return fail(6, item.getString("tipBar1"), null);
         }
