@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.valrera.android.xsbusi.XSBusi;
+import com.valrera.android.sdk.ValreRaApplication;
 
 /**
  * The distribution channel: the manifest meta-data UMENG_CHANNEL, else the default channel.
@@ -14,7 +14,7 @@ public class ChannelTools {
     public static final String DEFAULT_CHANNEL = "VIVON-182313";
 
     public static String getChannel() {
-        Context context = XSBusi.context;
+        Context context = ValreRaApplication.mApplication;
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
