@@ -3,7 +3,11 @@ package com.valvavo.android.answer;
 import android.content.Context;
 
 import com.valrera.android.sdk.ValreRaApplication;
+import com.valvavo.android.answer.model.local.DBUtil;
 import com.welrotec.common.data.CommonData;
+import com.welrotec.cyzqb.R;
+
+import java.io.IOException;
 
 /**
  * The app's Application: sets its statics first, then starts what the rest of the app needs.
@@ -28,5 +32,11 @@ public class AppApplication extends ValreRaApplication {
         ins = this;
         super.onCreate();
         CommonData.getInstance().setContext(this);
+        // Installs the shipped question bank before anything opens the databases.
+        try {
+            DBUtil.copyRawDBToApkDb(R.raw.cyquestion, DBUtil.APK_DB_PATH, DBUtil.CYQUESTION_DB_NAME, false);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }
