@@ -12,6 +12,7 @@ import com.valvavo.android.answer.model.bean.LuckDrawRecordBean;
 import com.valvavo.android.answer.model.bean.QuestionBean;
 import com.valvavo.android.answer.model.bean.QuizRecordBean;
 import com.valvavo.android.answer.model.bean.StatisticalRecordBean;
+import com.welrotec.cyzqb.R;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -28,15 +29,13 @@ public class DBManagerTest {
     @Before
     public void freshDataFolder() throws Exception {
         TestDatabases.restart();
-        AppApplication.getContext().deleteDatabase(DBUtil.CYQUESTION_DB_NAME);
     }
 
     @Test
-    public void installsQuestionBankOnce() throws Exception {
-        assertTrue(TestDatabases.installBank(false));
-        assertTrue(new File(TestDatabases.dbDir() + DBUtil.CYQUESTION_DB_NAME).length() > 0);
-        assertFalse(TestDatabases.installBank(false));
-        assertTrue(TestDatabases.installBank(true));
+    public void appStartInstallsQuestionBankOnce() throws Exception {
+        assertTrue(new File(DBUtil.APK_DB_PATH + DBUtil.CYQUESTION_DB_NAME).length() > 0);
+        assertFalse(DBUtil.copyRawDBToApkDb(R.raw.cyquestion, DBUtil.APK_DB_PATH, DBUtil.CYQUESTION_DB_NAME, false));
+        assertTrue(DBUtil.copyRawDBToApkDb(R.raw.cyquestion, DBUtil.APK_DB_PATH, DBUtil.CYQUESTION_DB_NAME, true));
     }
 
     @Test
@@ -76,6 +75,7 @@ public class DBManagerTest {
 
     @Test
     public void missingRowsGiveNullOrEmptyLists() {
+        AppApplication.getContext().deleteDatabase(DBUtil.CYQUESTION_DB_NAME);
         DBManager db = DBManager.getInstance();
         assertTrue(db.getCyQuestionList().isEmpty());
         assertTrue(db.getQuestionList().isEmpty());

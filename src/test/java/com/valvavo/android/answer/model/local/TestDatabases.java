@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * Robolectric gives every test a new app data folder but keeps static fields, so tests that go
  * through DBManager first drop its singletons (and DBUtil.APK_DB_PATH still names the first test's
- * folder): call restart() then installBank() in @Before.
+ * folder): call restart() in @Before, then installBank() where the questions are read.
  */
 public final class TestDatabases {
 
