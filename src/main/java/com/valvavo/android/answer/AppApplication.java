@@ -5,7 +5,11 @@ import android.content.Context;
 import com.valrera.android.sdk.StatisticsHelper;
 import com.valrera.android.sdk.ValreRaApplication;
 import com.valrera.android.xsbusi.XSBusiSdk;
+import com.valvavo.android.answer.model.local.DBUtil;
 import com.welrotec.common.data.CommonData;
+import com.welrotec.cyzqb.R;
+
+import java.io.IOException;
 
 /**
  * The app's Application: sets its statics first, then starts what the rest of the app needs.
@@ -32,5 +36,11 @@ public class AppApplication extends ValreRaApplication {
         CommonData.getInstance().setContext(this);
         StatisticsHelper.init(this);
         XSBusiSdk.init(this);
+        // Installs the shipped question bank before anything opens the databases.
+        try {
+            DBUtil.copyRawDBToApkDb(R.raw.cyquestion, DBUtil.APK_DB_PATH, DBUtil.CYQUESTION_DB_NAME, false);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }
