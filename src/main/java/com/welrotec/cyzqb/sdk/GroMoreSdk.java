@@ -100,6 +100,7 @@ public class GroMoreSdk {
                         return GMAdConstant.ADULT_STATE.AGE_ADULT;
                     }
                 })
+                .setConfigUserInfoForSegment(userInfoForSegment)
                 .setLocalExtra(customMap)
                 .build();
     }

@@ -8,7 +8,7 @@ import com.welrotec.cyzqb.sdk.AppLogUtils;
 import com.welrotec.cyzqb.sdk.TrackClient;
 import com.welrotec.cyzqb.ui.activity.level_reward.LevelRewardDialog;
 import com.welrotec.cyzqb.utils.GsonUtils;
-import com.welrotec.cyzqb.utils.SystemUtils;
+import com.welrotec.common.utils.SystemUtils;
 import com.bytedance.msdk.adapter.util.UIUtils;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
@@ -279,10 +279,9 @@ public class ADFullManager implements IAdVideoService {
                         || totalTureAnswerTv == 2720 || totalTureAnswerTv == 3520
                         || totalTureAnswerTv == 5420) {
                     try {
-                        // mDialog is only created by getFalseDialog, so outside that path this
-                        // call can throw. Any exception is swallowed so the close callbacks below
-                        // still run.
-                        LevelRewardDialog.show(mDialog.getContext());
+                        // mDialog exists only on the debug path; otherwise the shown Activity is
+                        // used. Any exception is swallowed so the close callbacks below still run.
+                        LevelRewardDialog.show(mDialog != null ? mDialog.getContext() : mActivity);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -447,7 +446,7 @@ public class ADFullManager implements IAdVideoService {
                 adFullEcpm = "0.0D";
                 //加载失败上报
                 Map<String, Object> trackingYLHtrack1 = new HashMap<>();
-                trackingYLHtrack1.put("category", "GMInterstitialFullAd_onRewardVerify");
+                trackingYLHtrack1.put("category", "GMInterstitialFullAd_onInterstitialFullLoadFail");
                 //聚合广告id
                 trackingYLHtrack1.put("group_ad_unit_id", "102219835");
                 //子广告Id

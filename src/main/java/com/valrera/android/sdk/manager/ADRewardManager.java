@@ -7,7 +7,7 @@ import com.welrotec.common.data.CommonData;
 import com.welrotec.cyzqb.sdk.AppLogUtils;
 import com.welrotec.cyzqb.sdk.TrackClient;
 import com.welrotec.cyzqb.utils.GsonUtils;
-import com.welrotec.cyzqb.utils.SystemUtils;
+import com.welrotec.common.utils.SystemUtils;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.reward.RewardItem;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.welrotec.common.utils.StringUtils;
-import com.welrotec.cyzqb.utils.AppLogUtils;
+import com.welrotec.cyzqb.sdk.AppLogUtils;
 import com.baidu.mobads.sdk.api.FullScreenVideoAd;
 import com.bytedance.msdk.api.v2.ad.custom.GMCustomAdError;
 import com.bytedance.msdk.api.v2.ad.custom.bean.GMCustomServiceConfig;
@@ -103,6 +103,7 @@ public class MyGMCustomFullVideoAdapter extends GMCustomFullVideoAdapter {
 
 
         });
+        fullScreenVideoAd.load();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.welrotec.common.utils.StringUtils;
-import com.welrotec.cyzqb.utils.AppLogUtils;
+import com.welrotec.cyzqb.sdk.AppLogUtils;
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
 import com.bytedance.msdk.api.v2.ad.custom.GMCustomAdError;
@@ -117,6 +117,7 @@ public class MyGMCustomInterstitialAdapter extends GMCustomInterstitialAdapter {
                 AppLogUtils.log(TAG, "onVideoDownloadFailed");
             }
         });
+        expressInterstitialAd.load();
 
     }
 

@@ -6,10 +6,13 @@ import com.welrotec.common.utils.StringUtils;
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
+import com.bytedance.msdk.api.v2.ad.custom.GMCustomAdError;
 import com.bytedance.msdk.api.v2.ad.custom.bean.GMCustomServiceConfig;
+import com.bytedance.msdk.api.v2.ad.custom.nativeAd.GMCustomNativeAd;
 import com.bytedance.msdk.api.v2.ad.custom.nativeAd.GMCustomNativeAdapter;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -36,11 +39,10 @@ public class MyGMCustomNativeAdapter extends GMCustomNativeAdapter {
                 .build();
 
         mBaiduNativeManager.loadExpressAd(parameters, new BaiduNativeManager.ExpressAdListener() {
-            // Failure, no-fill and the other callbacks are empty, so the mediation layer is never
-            // told of a result.
+            // Failure and no-fill fail the load; the other callbacks are empty.
             @Override
             public void onNativeFail(int errorCode, String message) {
-
+                callLoadFail(new GMCustomAdError(errorCode, message));
             }
 
 
@@ -55,8 +57,11 @@ public class MyGMCustomNativeAdapter extends GMCustomNativeAdapter {
                     String ecpmLevel = expressResponse.getECPMLevel();
 
 
-                    // The null-check result is discarded, so the eCPM level is not used.
-                    StringUtils.isNull(ecpmLevel);
+                    // The eCPM level is the bid price; a missing level bids 0.
+                    GMCustomNativeAd nativeAd = new GMCustomNativeAd() {
+                    };
+                    nativeAd.setBiddingPrice(StringUtils.isNull(ecpmLevel) ? 0 : Double.valueOf(ecpmLevel));
+                    callLoadSuccess(Collections.singletonList(nativeAd));
                 }
             }
 
@@ -72,7 +77,7 @@ public class MyGMCustomNativeAdapter extends GMCustomNativeAdapter {
 
             @Override
             public void onNoAd(int errorCode, String message) {
-
+                callLoadFail(new GMCustomAdError(errorCode, message));
             }
 
             @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.welrotec.common.utils.StringUtils;
-import com.welrotec.cyzqb.utils.AppLogUtils;
+import com.welrotec.cyzqb.sdk.AppLogUtils;
 import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.ad.custom.GMCustomAdError;
@@ -123,6 +123,7 @@ public class MyGMCustomRewardAdapter extends GMCustomRewardAdapter {
                 });
             }
         });
+        rewardVideoAd.load();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.welrotec.common.utils.StringUtils;
-import com.welrotec.cyzqb.utils.AppLogUtils;
+import com.welrotec.cyzqb.sdk.AppLogUtils;
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.baidu.mobads.sdk.api.SplashInteractionListener;
 import com.bytedance.msdk.api.v2.ad.custom.GMCustomAdError;
@@ -15,8 +15,8 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 import java.util.Map;
 
 /**
- * Bridges a Baidu SplashAd into the GM custom splash adapter; only load failure and load success
- * are forwarded, other events are just logged.
+ * Bridges a Baidu SplashAd into the GM custom splash adapter; load, show, click and dismiss are
+ * forwarded, other events are just logged.
  */
 public class MyGMCustomSplashAdapter extends GMCustomSplashAdapter {
 
@@ -33,6 +33,7 @@ public class MyGMCustomSplashAdapter extends GMCustomSplashAdapter {
             @Override
             public void onAdPresent() {
                 AppLogUtils.log(TAG, "onAdPresent");
+                callSplashAdShow();
             }
 
             @Override
@@ -43,6 +44,7 @@ public class MyGMCustomSplashAdapter extends GMCustomSplashAdapter {
             @Override
             public void onAdDismissed() {
                 AppLogUtils.log(TAG, "onAdDismissed");
+                callSplashAdDismiss();
             }
 
             @Override
@@ -72,6 +74,7 @@ public class MyGMCustomSplashAdapter extends GMCustomSplashAdapter {
             @Override
             public void onAdClick() {
                 AppLogUtils.log(TAG, "onAdClick");
+                callSplashAdClicked();
             }
 
             @Override
@@ -84,6 +87,7 @@ public class MyGMCustomSplashAdapter extends GMCustomSplashAdapter {
                 AppLogUtils.log(TAG, "onAdCacheFailed");
             }
         });
+        splashAd.load();
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.welrotec.cyzqb.sdk.ad.ads.gdt;
 import android.content.Context;
 
 import com.welrotec.common.utils.StringUtils;
-import com.welrotec.cyzqb.utils.AppLogUtils;
-import com.welrotec.cyzqb.utils.AppThreadPoolUtils;
+import com.welrotec.cyzqb.sdk.AppLogUtils;
+import com.welrotec.common.utils.ThreadPoolUtils;
 import com.bytedance.msdk.api.v2.ad.custom.GMCustomAdError;
 import com.bytedance.msdk.api.v2.ad.custom.bean.GMCustomServiceConfig;
 import com.bytedance.msdk.api.v2.ad.custom.nativeAd.GMCustomNativeAdapter;
@@ -56,7 +56,7 @@ public class MyGMCustomNativeAdapter extends GMCustomNativeAdapter {
     public void load(Context context, GMAdSlotNative gmAdSlotNative, GMCustomServiceConfig gmCustomServiceConfig) {
         // All of the work below runs on a pool thread, so load returns before any ad request is
         // made. adUnitId is written from that thread.
-        AppThreadPoolUtils.getInstance().runSubThread(new Runnable() {
+        ThreadPoolUtils.getInstance().runSubThread(new Runnable() {
             @Override
             public void run() {
                 // The return value is discarded; the width that matters is read again in

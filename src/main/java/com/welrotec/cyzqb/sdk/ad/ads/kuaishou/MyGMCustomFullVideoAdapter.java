@@ -103,6 +103,7 @@ public class MyGMCustomFullVideoAdapter extends GMCustomFullVideoAdapter {
             @Override
             public void onPageDismiss() {
                 AppLogUtils.log(TAG,"onPageDismiss");
+                callFullVideoAdClosed();
             }
 
             @Override
@@ -117,6 +118,7 @@ public class MyGMCustomFullVideoAdapter extends GMCustomFullVideoAdapter {
             @Override
             public void onVideoPlayStart() {
                 AppLogUtils.log(TAG,"onVideoPlayStart");
+                callFullVideoAdShow();
             }
 
             @Override

@@ -68,7 +68,43 @@ public class MyGMCustomInterstitialAdapter extends GMCustomInterstitialAdapter {
 
     @Override
     public void showAd(Activity activity) {
-        // 不设置监听，采用默认样式
+        // Show, click and close are handed on to GroMore; the player keeps its default style.
+        ksInterstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
+            @Override
+            public void onAdClicked() {
+                callInterstitialAdClick();
+            }
+
+            @Override
+            public void onAdShow() {
+                callInterstitialShow();
+            }
+
+            @Override
+            public void onAdClosed() {
+                callInterstitialClosed();
+            }
+
+            @Override
+            public void onPageDismiss() {
+            }
+
+            @Override
+            public void onVideoPlayError(int code, int extra) {
+            }
+
+            @Override
+            public void onVideoPlayEnd() {
+            }
+
+            @Override
+            public void onVideoPlayStart() {
+            }
+
+            @Override
+            public void onSkippedAd() {
+            }
+        });
         KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder()
                 .showLandscape(false)
                 .build();

@@ -2,8 +2,10 @@ package com.welrotec.cyzqb.sdk.ad.ads.kuaishou;
 
 import android.content.Context;
 
-import com.welrotec.cyzqb.utils.AppLogUtils;
+import com.welrotec.cyzqb.sdk.AppLogUtils;
+import com.bytedance.msdk.api.v2.ad.custom.GMCustomAdError;
 import com.bytedance.msdk.api.v2.ad.custom.bean.GMCustomServiceConfig;
+import com.bytedance.msdk.api.v2.ad.custom.nativeAd.GMCustomNativeAd;
 import com.bytedance.msdk.api.v2.ad.custom.nativeAd.GMCustomNativeAdapter;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
 import com.kwad.sdk.api.KsAdSDK;
@@ -11,6 +13,7 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsNativeAd;
 import com.kwad.sdk.api.KsScene;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -35,19 +38,21 @@ public class MyGMCustomNativeAdapter extends GMCustomNativeAdapter {
         KsAdSDK.getLoadManager().loadNativeAd(new KsScene.Builder(adSid).build(), new KsLoadManager.NativeAdListener() {
             @Override
             public void onError(int code, String msg) {
-                // Errors are only logged; the mediation layer gets no load-fail callback from this
-                // adapter.
                 AppLogUtils.log(TAG,String.format("onError : code:%d,message:%s",code,msg));
+                callLoadFail(new GMCustomAdError(code, msg));
             }
 
             @Override
             public void onNativeAdLoad(List<KsNativeAd> list) {
                 if(list!=null && list.size() > 0){
                     ksNativeAd = list.get(0);
-                    // Both the eCPM and the bidding check are computed and their results ignored,
-                    // so no load success is reported here.
-                    ksNativeAd.getECPM();
-                    isClientBidding();
+                    // Under client bidding the eCPM is the bid price.
+                    GMCustomNativeAd nativeAd = new GMCustomNativeAd() {
+                    };
+                    if (isClientBidding()) {
+                        nativeAd.setBiddingPrice(ksNativeAd.getECPM());
+                    }
+                    callLoadSuccess(Collections.singletonList(nativeAd));
                 }
             }
         });

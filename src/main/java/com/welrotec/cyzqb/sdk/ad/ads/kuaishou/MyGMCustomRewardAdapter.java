@@ -3,7 +3,9 @@ package com.welrotec.cyzqb.sdk.ad.ads.kuaishou;
 import android.app.Activity;
 import android.content.Context;
 
-import com.welrotec.cyzqb.utils.AppLogUtils;
+import com.welrotec.cyzqb.sdk.AppLogUtils;
+import com.bytedance.msdk.api.reward.RewardItem;
+import com.bytedance.msdk.api.v2.ad.custom.GMCustomAdError;
 import com.bytedance.msdk.api.v2.ad.custom.bean.GMCustomServiceConfig;
 import com.bytedance.msdk.api.v2.ad.custom.reward.GMCustomRewardAdapter;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
@@ -39,8 +41,8 @@ public class MyGMCustomRewardAdapter extends GMCustomRewardAdapter {
                      */
                     @Override
                     public void onError(int code, String msg) {
-                        // Errors are only logged; callLoadFail is never called in this adapter.
                         AppLogUtils.log(TAG,String.format("onError  code:%d , message:%s",code,msg));
+                        callLoadFail(new GMCustomAdError(code, msg));
                     }
 
                     /*
@@ -85,7 +87,71 @@ public class MyGMCustomRewardAdapter extends GMCustomRewardAdapter {
 
     @Override
     public void showAd(Activity ac) {
-        // 不设置监听，采用默认样式
+        // Show, close and reward are handed on to GroMore; the player keeps its default style.
+        ksRewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
+            @Override
+            public void onAdClicked() {
+                callRewardClick();
+            }
+
+            @Override
+            public void onPageDismiss() {
+                callRewardedAdClosed();
+            }
+
+            @Override
+            public void onVideoPlayError(int code, int extra) {
+                callRewardVideoError();
+            }
+
+            @Override
+            public void onVideoPlayEnd() {
+                callRewardVideoComplete();
+            }
+
+            @Override
+            public void onVideoSkipToEnd(long playDuration) {
+                callRewardSkippedVideo();
+            }
+
+            @Override
+            public void onVideoPlayStart() {
+                callRewardedAdShow();
+            }
+
+            @Override
+            public void onRewardVerify() {
+                callRewardVerify(new RewardItem() {
+                    @Override
+                    public boolean rewardVerify() {
+                        return true;
+                    }
+
+                    @Override
+                    public float getAmount() {
+                        return 0;
+                    }
+
+                    @Override
+                    public String getRewardName() {
+                        return "";
+                    }
+
+                    @Override
+                    public Map<String, Object> getCustomData() {
+                        return null;
+                    }
+                });
+            }
+
+            @Override
+            public void onRewardStepVerify(int taskType, int currentTaskStatus) {
+            }
+
+            @Override
+            public void onExtraRewardVerify(int extraRewardType) {
+            }
+        });
         KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder()
                 .showLandscape(false)
                 .build();

@@ -7,7 +7,7 @@ import com.welrotec.cyzqb.sdk.TrackClient;
 import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.bytedance.msdk.api.v2.ad.custom.bean.GMCustomInitConfig;
 import com.bytedance.msdk.api.v2.ad.custom.init.GMCustomAdapterConfiguration;
-import com.qq.e.R;
+import com.welrotec.cyzqb.R;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -46,7 +46,7 @@ public class GDTGMCustomRewardAdapter extends GMCustomRewardAdapter {
                 if (isClientBidding()) {
                     callLoadSuccess(Double.valueOf(ecpm));
                     Map<String, Object> map = new HashMap<>();
-                    map.put("category", "RewardVideoAD_onSkippedAd");
+                    map.put("category", "RewardVideoAD_onADLoad");
                     map.put("ad_platform", "gdt");
                     map.put("ad_unit_id", adUnitId);
                     map.put("ecpm", ecpm);
@@ -55,7 +55,7 @@ public class GDTGMCustomRewardAdapter extends GMCustomRewardAdapter {
                 } else {
                     callLoadSuccess();
                     Map<String, Object> map = new HashMap<>();
-                    map.put("category", "RewardVideoAD_onSkippedAd");
+                    map.put("category", "RewardVideoAD_onADLoad");
                     map.put("ad_platform", "gdt");
                     map.put("ad_unit_id", adUnitId);
                     map.put("ecpm", ecpm);

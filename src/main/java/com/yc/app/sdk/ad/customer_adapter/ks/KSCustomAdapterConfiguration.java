@@ -8,7 +8,7 @@ import com.bytedance.msdk.api.v2.ad.custom.bean.GMCustomInitConfig;
 import com.bytedance.msdk.api.v2.ad.custom.init.GMCustomAdapterConfiguration;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
-import com.qq.e.R;
+import com.welrotec.cyzqb.R;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -133,8 +133,8 @@ public class KSGMCustomFullVideoAdapter extends GMCustomFullVideoAdapter {
 
             @Override
             public void onPageDismiss() {
-                // A dismiss is only tracked; GroMore gets no close callback from this adapter.
                 AppLogUtils.log(TAG,"onPageDismiss");
+                callFullVideoAdClosed();
                 Map<String,Object> track = new HashMap<>();
                 track.put("category","KsFullScreenVideoAd_onPageDismiss");
                 track.put("ad_platform","kuaishou");
@@ -169,6 +169,7 @@ public class KSGMCustomFullVideoAdapter extends GMCustomFullVideoAdapter {
             @Override
             public void onVideoPlayStart() {
                 AppLogUtils.log(TAG,"onVideoPlayStart");
+                callFullVideoAdShow();
                 Map<String,Object> track = new HashMap<>();
                 track.put("category","KsFullScreenVideoAd_onVideoPlayStart");
                 track.put("ad_platform","kuaishou");

@@ -128,10 +128,10 @@ public class KSGMCustomRewardAdapter extends GMCustomRewardAdapter {
     @Override
     public void showAd(final Activity activity) {
         AppLogUtils.log(TAG, "showAd");
-        // This listener forwards events to the mediation layer (click, close, error, complete,
-        // skip, reward). The later setRewardAdInteractionListener only records tracking data and
-        // makes no call* reports.
-        mKsRewardVideoAd.setRewardPlayAgainInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
+        // This listener forwards the main ad's events to the mediation layer (show, click, close,
+        // error, complete, skip, reward). The later play-again listener only records tracking data
+        // and makes no call* reports.
+        mKsRewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
             @Override
             public void onAdClicked() {
                 AppLogUtils.log(TAG, "onAdClicked");
@@ -194,6 +194,7 @@ public class KSGMCustomRewardAdapter extends GMCustomRewardAdapter {
             @Override
             public void onVideoPlayStart() {
                 AppLogUtils.log(TAG, "onVideoPlayStart");
+                callRewardedAdShow();
                 Map<String, Object> values = new HashMap<>();
                 values.put("category", "KsRewardVideoAd_onVideoPlayStart");
                 values.put("ad_platform", "kuaishou");
@@ -280,8 +281,8 @@ public class KSGMCustomRewardAdapter extends GMCustomRewardAdapter {
 
         });
         // All tracking categories here carry the RewardAdInteractionListener_ prefix, which keeps
-        // them apart from the events tracked by the play again listener.
-        mKsRewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
+        // them apart from the events tracked by the main ad's listener.
+        mKsRewardVideoAd.setRewardPlayAgainInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
             @Override
             public void onAdClicked() {
                 AppLogUtils.log(TAG, "onAdClicked");

@@ -1,0 +1,31 @@
+// Stand-in for the Tencent GDT ad SDK (com.qq.e; ad service, not served): a self-rendered native request.
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+
+import com.qq.e.comm.managers.GDTAdSdk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NativeUnifiedAD {
+    private final NativeADUnifiedListener listener;
+
+    public NativeUnifiedAD(Context context, String posId, NativeADUnifiedListener listener) {
+        this.listener = listener;
+    }
+
+    public void setMaxVideoDuration(int seconds) {
+    }
+
+    public void setMinVideoDuration(int seconds) {
+    }
+
+    public void loadData(int count) {
+        List<NativeUnifiedADData> ads = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            ads.add(new NativeUnifiedADData());
+        }
+        GDTAdSdk.play(() -> listener.onADLoaded(ads));
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Tencent GDT ad SDK (com.qq.e; ad service, not served): an error.
+package com.qq.e.comm.util;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return code;
+    }
+
+    public String getErrorMsg() {
+        return message;
+    }
+}
