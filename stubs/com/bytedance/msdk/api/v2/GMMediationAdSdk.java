@@ -141,7 +141,7 @@ public class GMMediationAdSdk {
         public void load(Object slot, Listener listener) {
             this.listener = listener;
             if (entries.isEmpty()) {
-                decide();
+                MAIN.post(this::decide);
             }
             for (int i = 0; i < entries.size(); i++) {
                 final int index = i;
