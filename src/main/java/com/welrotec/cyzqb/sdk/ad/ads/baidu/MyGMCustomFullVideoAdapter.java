@@ -103,6 +103,7 @@ public class MyGMCustomFullVideoAdapter extends GMCustomFullVideoAdapter {
 
 
         });
+        fullScreenVideoAd.load();
     }
 
     @Override

@@ -117,6 +117,7 @@ public class MyGMCustomInterstitialAdapter extends GMCustomInterstitialAdapter {
                 AppLogUtils.log(TAG, "onVideoDownloadFailed");
             }
         });
+        expressInterstitialAd.load();
 
     }
 

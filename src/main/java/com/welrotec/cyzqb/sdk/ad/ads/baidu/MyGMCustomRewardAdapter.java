@@ -123,6 +123,7 @@ public class MyGMCustomRewardAdapter extends GMCustomRewardAdapter {
                 });
             }
         });
+        rewardVideoAd.load();
     }
 
     @Override
