@@ -2,7 +2,9 @@ package com.valvavo.android.answer;
 
 import android.content.Context;
 
+import com.valrera.android.sdk.StatisticsHelper;
 import com.valrera.android.sdk.ValreRaApplication;
+import com.valrera.android.xsbusi.XSBusiSdk;
 import com.valvavo.android.answer.model.local.DBUtil;
 import com.welrotec.common.data.CommonData;
 import com.welrotec.cyzqb.R;
@@ -32,6 +34,8 @@ public class AppApplication extends ValreRaApplication {
         ins = this;
         super.onCreate();
         CommonData.getInstance().setContext(this);
+        StatisticsHelper.init(this);
+        XSBusiSdk.init(this);
         // Installs the shipped question bank before anything opens the databases.
         try {
             DBUtil.copyRawDBToApkDb(R.raw.cyquestion, DBUtil.APK_DB_PATH, DBUtil.CYQUESTION_DB_NAME, false);
