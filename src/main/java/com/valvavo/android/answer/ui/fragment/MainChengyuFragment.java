@@ -82,11 +82,13 @@ import com.valvavo.android.answer.utils.TimeUtil;
 import com.valvavo.android.answer.utils.ToastUtil;
 import com.valvavo.android.answer.utils.UMengStatisticsUtil;
 import com.umeng.analytics.MobclickAgent;
+import com.valrera.android.sdk.utils.WxHandler;
 import com.valrera.android.xsbusi.XSBusiSdk;
 import com.valrera.android.xsbusi.XSSdk;
 import com.valrera.android.xsbusi.module.LocalRedTask;
 import com.valrera.android.xsbusi.module.LuckDrawReward;
 import com.valrera.android.xsbusi.module.RedPacketRewardConfig;
+import com.valrera.android.xsbusi.network.HttpRequestHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -470,6 +472,10 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 
 	public void tiXian(){
 		com.valvavo.android.answer.utils.LogUtil.wxz("wxzlog", "点击提现-----tiXian");
+		if (!mSpUtil.getBoolean("user_is_login", false)) {
+			getLoginDialog().show();
+			return;
+		}
 			com.valvavo.android.answer.utils.LogUtil.wxz("wxzlog", "点击提现-----继续");
 			getWithdrawDailyDialog().setTodayAnswerNum(mTodayTrueAnswerNum);
 			getWithdrawDailyDialog().show();
@@ -823,7 +829,7 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 				mQuizTitleTv.setText(mCurrentQuestion.getDesc());
 				mPresenter.playUrl(mCurrentQuestion.getQuestionId());
 			} else if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
-				Glide.with(getActivity()).load("http://assets.example/chengyu/img/"+mCurrentQuestion.getQuestionId()+".jpg").into(mQuizTitleIv);
+				Glide.with(getActivity()).load(HttpRequestHelper.toServer("http://assets.example/chengyu/img/"+mCurrentQuestion.getQuestionId()+".jpg")).into(mQuizTitleIv);
 			}
 			// Positions 1, 31, 36 and 108 always put the correct answer on the left button so the
 			// guide hand can point at it. Every other position picks the side at random, with
@@ -1424,7 +1430,7 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 												getDelayLoadingDismiss();
 												if (result3.code == 0) {
 													if (getActivity() != null && !getActivity().isFinishing()) {
-														getVideoOverDialog().setPkgResult(result);
+														getVideoOverDialog().setPkgResult(result3);
 														getVideoOverDialog().show();
 													}
 												} else {
@@ -1626,7 +1632,7 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 											getDelayLoadingDismiss();
 											if (result32.code == 0) {
 												if (getActivity() != null && !getActivity().isFinishing()) {
-													getVideoOverDialog().setPkgResult(result);
+													getVideoOverDialog().setPkgResult(result32);
 													getVideoOverDialog().show();
 												}
 											} else {
@@ -1823,14 +1829,24 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 				@Override
 				public void OnSuccess() {
 					com.valvavo.android.answer.utils.LogUtil.wxz("wxzlog", "MainChengyu---OnSuccess-------mLoginDialog.setOnListener");
-					try {
-						JSONObject json = new JSONObject(XSSdk.getUserInfo());
-						mSpUtil.putBoolean("user_is_login", true);
-						mSpUtil.putString("user_nike_name", json.optString("wx_uname"));
-						mSpUtil.putString("user_head_img", json.optString("wx_uavatar"));
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
+					XSBusiSdk.wxBind(new WxHandler.WXLoginResultCallback() {
+						@Override
+						public void onWxBindSuccess() {
+							try {
+								JSONObject json = new JSONObject(XSSdk.getUserInfo());
+								mSpUtil.putBoolean("user_is_login", true);
+								mSpUtil.putString("user_nike_name", json.optString("wx_uname"));
+								mSpUtil.putString("user_head_img", json.optString("wx_uavatar"));
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+						}
+
+						@Override
+						public void onWxBindError(String errorMsg) {
+							ToastUtil.showLong(errorMsg);
+						}
+					});
 				}
 
 				@Override

@@ -8,14 +8,13 @@ import com.valrera.android.xsbusi.XSBusiSdk;
 import com.valrera.android.xsbusi.gamemodule.RedPacketRewardResult;
 
 /**
- * Carries a red packet reward result back to the quiz fragment; same flow as the chengyu version,
- * but targets MainQuizFragment.
+ * Carries a red packet reward result back to the quiz fragment; same flow as the chengyu version.
  */
 class QuizRewardRunnable implements Runnable {
-    final MainQuizFragment fragment;
+    final MainChengyuFragment fragment;
     final RedPacketRewardResult redPacketRewardResult;
 
-    QuizRewardRunnable(MainQuizFragment mainQuizFragment, RedPacketRewardResult redPacketRewardResult) {
+    QuizRewardRunnable(MainChengyuFragment mainQuizFragment, RedPacketRewardResult redPacketRewardResult) {
         this.fragment = mainQuizFragment;
         this.redPacketRewardResult = redPacketRewardResult;
     }
