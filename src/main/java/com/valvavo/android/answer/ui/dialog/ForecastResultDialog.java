@@ -13,7 +13,6 @@ import com.valvavo.android.answer.base.BaseDialog;
 import com.valvavo.android.answer.model.bean.QuizRecordBean;
 import com.valvavo.android.answer.model.bean.UserBean;
 import com.valvavo.android.answer.model.local.DBManager;
-import com.valvavo.android.answer.ui.activity.MainActivity;
 import com.valvavo.android.answer.ui.adapter.TurntableScroollAdapter;
 import com.valvavo.android.answer.utils.FastClickUtil;
 import com.valvavo.android.answer.widget.VerticalScrollLayout;
@@ -71,9 +70,10 @@ public class ForecastResultDialog extends BaseDialog {
     @Override
     protected void processLogic() {
         super.processLogic();
+        // The quiz page saves its next draw point with each answer; before any, it is the first.
         QuizRecordBean bean = DBManager.getInstance().getQuizRecord();
-        int total = bean == null ? 0 : bean.getTotalTrueAnswer();
-        mNextNumTv.setText("再答对" + Math.max(MainActivity.mNextLuckDrawNum - total, 0) + "题即可抽提现");
+        int left = bean == null ? XSBusiSdk.getNextDrawPoint(0) : bean.getNextRewardPos() - bean.getTotalTrueAnswer();
+        mNextNumTv.setText("再答对" + left + "题即可抽提现");
         mUserHeadIv.setImageResource(R.mipmap.ic_launcher);
         if (XSBusiSdk.isWXBind()) {
             try {

@@ -29,7 +29,6 @@ import com.valvavo.android.answer.event.RxBus;
 import com.valvavo.android.answer.event.UserAmountMsg;
 import com.valvavo.android.answer.model.bean.QuizRecordBean;
 import com.valvavo.android.answer.model.local.DBManager;
-import com.valvavo.android.answer.ui.activity.MainActivity;
 import com.valvavo.android.answer.ui.activity.SettingActivity;
 import com.valvavo.android.answer.ui.adapter.MineWithdrawalAdapter;
 import com.valvavo.android.answer.ui.adapter.WithdrawRecordAdapter;
@@ -216,17 +215,19 @@ public class MainMineFragment extends Fragment {
         float need = Float.parseFloat(item.balance);
         mWithdrawTitleTv.setText("提现" + item.balance + "元");
         mWithdrawInfoTv.setText(TextUtils.isEmpty(item.tipBar1) ? item.info : item.tipBar1);
-        mWithdrawStagePbLayout.setVisibility(item.type == 2 ? View.VISIBLE : View.GONE);
+        // Every regular option needs level 30 or more: until then the page shows the way to level
+        // 30, after that the option's three stages.
+        boolean regular = item.type == 2;
+        mWithdraw30Layout.setVisibility(regular && mConfig.level < 30 ? View.VISIBLE : View.GONE);
+        mWithdrawStagePbLayout.setVisibility(regular && mConfig.level >= 30 ? View.VISIBLE : View.GONE);
+        mWithdraw30LevelPb.setProgress(mConfig.level);
+        mWithdraw30LevelTv.setText("升到Lv.30可提现（Lv." + mConfig.level + "/30）");
         setStage(mWithdrawStage1Pb, mStage1Iv, balance, need);
         setStage(mWithdrawStage2Pb, mStage2Iv, mConfig.daysLogin, item.totalDdays);
         setStage(mWithdrawStage3Pb, null, mConfig.level, item.totalLevel);
         mWithdrawStageProgressTv.setText("余额" + mValueUtil.getFormatValue(balance) + "/" + item.balance
                 + "元，连续登录" + mConfig.daysLogin + "/" + item.totalDdays + "天");
         mWithdrawLevelTv.setText("当前等级Lv." + mConfig.level + "，需要Lv." + item.totalLevel);
-        // An account the server runs in anti mode withdraws only at level 30 (see the FAQ).
-        mWithdraw30Layout.setVisibility(MainActivity.isAntiMode ? View.VISIBLE : View.GONE);
-        mWithdraw30LevelPb.setProgress(mConfig.level);
-        mWithdraw30LevelTv.setText("Lv." + mConfig.level + "/30");
     }
 
     private void setStage(ProgressBar bar, ImageView mark, float value, float need) {
