@@ -193,6 +193,10 @@ public class ForecastTurntableDialog extends BaseDialog {
         if (mListener != null) {
             mListener = null;
         }
+        // The guide swings forever, so it is stopped here or it would keep the dialog alive.
+        if (mGuideAnim != null) {
+            mGuideAnim.cancel();
+        }
         super.dismiss();
     }
 
