@@ -74,7 +74,7 @@ public class GMMediationAdSdk {
             try {
                 GMCustomAdapterConfiguration configuration = (GMCustomAdapterConfiguration)
                         Class.forName(network.getValue()[0]).getDeclaredConstructor().newInstance();
-                configuration.onInitSuccess = () -> MAIN.post(() -> onStarted(name));
+                configuration.onInitSuccess = () -> onStarted(name);
                 configuration.initializeADN(context.getApplicationContext(),
                         new GMCustomInitConfig(config.appId), config.localExtra);
             } catch (Exception e) {
@@ -83,19 +83,20 @@ public class GMMediationAdSdk {
         }
     }
 
-    private static void onStarted(String network) {
+    /** A network may report its start from any thread; the loads that waited for it go on on the main thread. */
+    private static synchronized void onStarted(String network) {
         if (started.add(network)) {
             List<Runnable> queued = waiting.remove(network);
             if (queued != null) {
                 for (Runnable r : queued) {
-                    r.run();
+                    MAIN.post(r);
                 }
             }
         }
     }
 
-    /** Runs on the main thread once the network has started; loads that come before wait for it. */
-    private static void whenStarted(String network, Runnable r) {
+    /** Runs (on the main thread) once the network has started; loads that come before wait for it. */
+    private static synchronized void whenStarted(String network, Runnable r) {
         if (started.contains(network)) {
             r.run();
         } else {

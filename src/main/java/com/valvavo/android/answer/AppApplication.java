@@ -8,6 +8,7 @@ import com.valrera.android.xsbusi.XSBusiSdk;
 import com.valvavo.android.answer.model.local.DBUtil;
 import com.welrotec.common.data.CommonData;
 import com.welrotec.cyzqb.R;
+import com.welrotec.cyzqb.sdk.GroMoreSdk;
 
 import java.io.IOException;
 
@@ -16,6 +17,8 @@ import java.io.IOException;
  */
 public class AppApplication extends ValreRaApplication {
     private static AppApplication ins;
+    /** Set when a video ad is asked for. */
+    public static boolean rewarded_video;
 
     public static AppApplication getIns() {
         return ins;
@@ -36,6 +39,7 @@ public class AppApplication extends ValreRaApplication {
         CommonData.getInstance().setContext(this);
         StatisticsHelper.init(this);
         XSBusiSdk.init(this);
+        GroMoreSdk.getInstance().init(this);
         // Installs the shipped question bank before anything opens the databases.
         try {
             DBUtil.copyRawDBToApkDb(R.raw.cyquestion, DBUtil.APK_DB_PATH, DBUtil.CYQUESTION_DB_NAME, false);
