@@ -45,7 +45,7 @@ public class AdManagersTest {
         AdTest.settle();
         assertEquals("0.0D", ADFullManager.getInstance().checkAdStatus());
         AdTest.reset();
-        Thread.sleep(2100);
+        Thread.sleep(2500);
         AdTest.settle();
         ADFullManager.getInstance().showVideo(activity, new AdData(), calls);
         AdTest.settle();
