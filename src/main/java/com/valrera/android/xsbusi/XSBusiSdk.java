@@ -178,7 +178,33 @@ public final class XSBusiSdk {
 
     /** isBuffer: a buffer packet closed without video. With isVideo the reward video plays first. */
     public static void getRedPacketReward(String configId, boolean isVideo, boolean isBuffer, RewardCallback cb) {
-        claim(configId, isVideo, isBuffer, cb);
+        if (!isVideo) {
+            claim(configId, false, isBuffer, cb);
+            return;
+        }
+        main(() -> XSAdSdk.showRewardVideo(1, new XSAdSdk.VideoRewardCallback() {
+            @Override
+            public void onAdOver() {
+                claim(configId, true, isBuffer, cb);
+            }
+
+            @Override
+            public void onAdPlay() {
+            }
+
+            @Override
+            public void onAdError() {
+                RedPacketRewardResult result = new RedPacketRewardResult();
+                result.code = -2;
+                result.msg = "广告加载失败";
+                main(() -> cb.onResult(result));
+            }
+
+            @Override
+            public void onAdCD() {
+                claim(configId, false, isBuffer, cb);
+            }
+        }));
     }
 
     private static void claim(String configId, boolean isVideo, boolean isBuffer, RewardCallback cb) {

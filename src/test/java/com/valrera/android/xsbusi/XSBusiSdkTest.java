@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.valrera.android.sdk.manager.AdTest;
 import com.valrera.android.xsbusi.gamemodule.RedPacketRewardResult;
 import com.valrera.android.xsbusi.module.LuckDrawReward;
 import com.valrera.android.xsbusi.module.RedPacketConfigResult;
 import com.valrera.android.xsbusi.module.RedPacketRewardConfig;
 import com.valvavo.android.answer.utils.QuizValueUtil;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +49,15 @@ public class XSBusiSdkTest {
         return BizServer.await(r);
     }
 
+    @After
+    public void resetAds() {
+        AdTest.reset();
+    }
+
     @Test
     public void packetPerCorrectAnswerAndClaims() throws Exception {
         BizServer.registered();
+        AdTest.start();
         assertTrue(QuizValueUtil.getInstance().getBuisOpen());
         RedPacketConfigResult first = win(1);
         assertEquals(0, first.code);
@@ -80,6 +89,12 @@ public class XSBusiSdkTest {
         assertEquals(1, again.code);
         assertEquals("红包已领取", again.msg);
         assertEquals(2, claim(XSBusiSdk.getExtraRewardConfig(5, 5).configId, false, false).code);
+
+        AdTest.serve(Arrays.asList(AdTest.VIDEO_UNITS));
+        AdTest.start();
+        RedPacketRewardResult noVideo = claim(win(6).config.configId, true, false);
+        assertEquals(-2, noVideo.code);
+        assertEquals("广告加载失败", noVideo.msg);
     }
 
     @Test
