@@ -8,6 +8,7 @@ import com.valrera.android.xsbusi.XSBusiSdk;
 import com.valvavo.android.answer.model.local.DBUtil;
 import com.welrotec.common.data.CommonData;
 import com.welrotec.cyzqb.R;
+import com.welrotec.cyzqb.sdk.RangersAppLogSdk;
 
 import java.io.IOException;
 
@@ -34,8 +35,9 @@ public class AppApplication extends ValreRaApplication {
         ins = this;
         super.onCreate();
         CommonData.getInstance().setContext(this);
-        StatisticsHelper.init(this);
         XSBusiSdk.init(this);
+        StatisticsHelper.init(this);
+        RangersAppLogSdk.init(this);
         // Installs the shipped question bank before anything opens the databases.
         try {
             DBUtil.copyRawDBToApkDb(R.raw.cyquestion, DBUtil.APK_DB_PATH, DBUtil.CYQUESTION_DB_NAME, false);
