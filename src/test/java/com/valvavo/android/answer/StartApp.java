@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
@@ -45,7 +44,7 @@ public class StartApp {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new BusiServer(0, new File("target/busi-server-state.json"));
+        server = new BusiServer(0, null);
         System.setProperty("busi.server.url", "http://127.0.0.1:" + server.port());
     }
 
