@@ -9,6 +9,7 @@ import com.valvavo.android.answer.model.local.DBUtil;
 import com.welrotec.common.data.CommonData;
 import com.welrotec.cyzqb.R;
 import com.welrotec.cyzqb.sdk.GroMoreSdk;
+import com.welrotec.cyzqb.sdk.RangersAppLogSdk;
 
 import java.io.IOException;
 
@@ -37,8 +38,9 @@ public class AppApplication extends ValreRaApplication {
         ins = this;
         super.onCreate();
         CommonData.getInstance().setContext(this);
-        StatisticsHelper.init(this);
         XSBusiSdk.init(this);
+        StatisticsHelper.init(this);
+        RangersAppLogSdk.init(this);
         GroMoreSdk.getInstance().init(this);
         // Installs the shipped question bank before anything opens the databases.
         try {
