@@ -15,10 +15,13 @@ import com.welrotec.cyzqb.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The one-button dialogs and the daily withdraw: each way out tells the caller. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +99,17 @@ public class SimpleDialogsTest {
         click(dialog, R.id.daily_draw_btn);
         assertEquals(List.of(100), heard);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void luckForecastStartsTheTurntableAndThenTheResult() {
+        LuckForecastDialog dialog = new LuckForecastDialog(activity);
+        dialog.show();
+        click(dialog, R.id.luck_forecast_go_btn);
+        assertFalse(dialog.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ForecastTurntableDialog);
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ForecastResultDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
