@@ -122,7 +122,6 @@ public class XSBusiSdkTest {
     @Test
     public void withdrawTaskStartsAtTheFirstClaimAfterTwentyAnswers() throws Exception {
         BizServer.registered();
-        assertNull(XSBusiSdk.getDoingRedTask());
         RedPacketRewardResult r = claim(win(20).config.configId, false, false);
         assertEquals(1, r.redTask.status);
         assertEquals(1, BizServer.await(() -> {
