@@ -3,14 +3,17 @@ package com.valvavo.android.answer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -34,7 +38,7 @@ import busiserver.BusiServer;
  * The start command (see README), not a test: starts the replacement business server on loopback
  * and points the app at it, lets Robolectric start the app as Android does (the Application and
  * the launcher activity that the manifest names), then writes what the screen shows to
- * target/screen.png and target/screen.txt (its visible texts).
+ * target/screen.png and target/screen.txt (its visible texts), open dialogs included.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,11 +70,28 @@ public class StartApp {
         }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
         try (OutputStream png = new FileOutputStream("target/screen.png");
              PrintWriter texts = new PrintWriter("target/screen.txt", "UTF-8")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
             writeTexts(root, texts);
+            // Dialogs open on top of the activity, each centred over a dimmed screen.
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (!dialog.isShowing()) {
+                    continue;
+                }
+                WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+                if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb((int) (255 * params.dimAmount), 0, 0, 0));
+                }
+                View window = dialog.getWindow().getDecorView();
+                canvas.save();
+                canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+                window.draw(canvas);
+                canvas.restore();
+                writeTexts(window, texts);
+            }
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
     }
 
