@@ -2,7 +2,6 @@ package com.valvavo.android.answer.ui.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
 
 import com.welrotec.cyzqb.R;
 import com.valvavo.android.answer.base.BaseDialog;
@@ -10,15 +9,15 @@ import com.valvavo.android.answer.utils.FastClickUtil;
 import com.valrera.android.xsbusi.module.RedPacketRewardConfig;
 
 /**
- * A "buffered" red packet waits: a video claims it (OnRewardClose), closing claims it without
- * video (OnDirectClose). These are the only ways out. After a failed video the dialog stays open.
+ * A "buffered" red packet waits: the video button claims it with video (OnRewardClose; the
+ * business SDK plays the video), closing claims it without video (OnDirectClose). These are the
+ * only ways out.
  */
 public class PkgBufferDialog extends BaseDialog {
 
     private OnListener mListener;
     private RedPacketRewardConfig mConfig;
     private int mEnterType;
-    private Handler mHandler;
 
     public PkgBufferDialog(Context context) {
         super(context, R.style.NormalDialog);
@@ -33,7 +32,6 @@ public class PkgBufferDialog extends BaseDialog {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         setCancelable(false);
-        mHandler = new Handler();
     }
 
     @Override
@@ -41,13 +39,10 @@ public class PkgBufferDialog extends BaseDialog {
         super.initClick();
         findViewById(R.id.buffer_video_btn).setOnClickListener(v -> {
             if (FastClickUtil.isFastClick()) return;
-            final RedPacketRewardConfig config = mConfig;
-            QuizResultTrueDialog.playVideo(getContext(), mHandler, () -> {
-                if (mListener != null) {
-                    mListener.OnRewardClose(config.configId, mEnterType);
-                }
-                dismiss();
-            });
+            if (mListener != null) {
+                mListener.OnRewardClose(mConfig.configId, mEnterType);
+            }
+            dismiss();
         });
         findViewById(R.id.buffer_close_btn).setOnClickListener(v -> {
             if (FastClickUtil.isFastClick()) return;
@@ -56,15 +51,6 @@ public class PkgBufferDialog extends BaseDialog {
             }
             dismiss();
         });
-    }
-
-    @Override
-    public void dismiss() {
-        // Drops a video result posted after the dialog has gone.
-        if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(null);
-        }
-        super.dismiss();
     }
 
     /** Set before each show. */

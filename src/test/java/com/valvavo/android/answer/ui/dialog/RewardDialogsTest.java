@@ -47,6 +47,34 @@ public class RewardDialogsTest {
     }
 
     @Test
+    public void bufferedPacketClaimsWithVideoOrDirectly() {
+        PkgBufferDialog dialog = new PkgBufferDialog(activity);
+        dialog.setEnterType(1);
+        dialog.setOnListener(new PkgBufferDialog.OnListener() {
+            @Override
+            public void OnRewardClose(String configId, int type) {
+                heard.add("video " + configId + " " + type);
+            }
+
+            @Override
+            public void OnDirectClose(RedPacketRewardConfig config) {
+                heard.add(config.configId);
+            }
+        });
+        RedPacketRewardConfig config = new RedPacketRewardConfig();
+        config.configId = "w2";
+        dialog.setPkgConfig(config);
+        dialog.show();
+        dialog.onBackPressed();
+        click(dialog, R.id.buffer_video_btn);
+        assertFalse(dialog.isShowing());
+        dialog.show();
+        click(dialog, R.id.buffer_close_btn);
+        assertEquals(List.of("video w2 1", "w2"), heard);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void videoOverShowsTheAmountOfEachShow() {
         VideoOverDialog dialog = new VideoOverDialog(activity);
         RedPacketRewardResult result = new RedPacketRewardResult();
