@@ -33,6 +33,7 @@ import com.welrotec.common.utils.SystemUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -450,8 +451,12 @@ public final class XSBusiSdk {
         }
     }
 
+    private static final AtomicLong sent = new AtomicLong();
+    private static long balanceSeq;
+
     /** Signs and posts body; reply (may be null) gets the parsed reply, or null on failure. */
     public static void send(String action, JSONObject body, Reply reply) {
+        long seq = sent.incrementAndGet();
         long timestamp = System.currentTimeMillis();
         put(body, "timestamp", timestamp);
         put(body, "sign", HttpRequestHelper.getSign(body.toString(), timestamp));
@@ -463,6 +468,17 @@ public final class XSBusiSdk {
                     json = new JSONObject(resp);
                 } catch (JSONException e) {
                     json = null;
+                }
+                JSONObject data = json == null ? null : json.optJSONObject("data");
+                if (data != null && data.has("balance")) {
+                    // A reply to an older request must not overwrite a newer balance.
+                    synchronized (sent) {
+                        if (seq < balanceSeq) {
+                            data.remove("balance");
+                        } else {
+                            balanceSeq = seq;
+                        }
+                    }
                 }
                 reply.on(json);
             }
