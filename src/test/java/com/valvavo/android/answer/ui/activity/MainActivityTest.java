@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -122,6 +125,19 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.mTitleBarGreen.getVisibility());
         assertEquals(View.VISIBLE, activity.mTabLayout.getVisibility());
         assertEquals("0元", activity.mTotalPriceTv.getText().toString());
+    }
+
+    /** On a channel outside the business list the quiz stands alone: green title bar, no tabs. */
+    @Test
+    public void aChannelWithoutBusinessShowsTheGreenTitleBar() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle metaData = new Bundle();
+        metaData.putString("UMENG_CHANNEL", "MARKET-OPPO-01");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
+        MainActivity activity = start();
+        assertEquals(View.GONE, activity.mTitleBar.getVisibility());
+        assertEquals(View.VISIBLE, activity.mTitleBarGreen.getVisibility());
+        assertEquals(View.GONE, activity.mTabLayout.getVisibility());
     }
 
     @Test
