@@ -1,0 +1,284 @@
+package com.valvavo.android.answer.ui.fragment;
+
+import static com.valvavo.android.answer.ui.fragment.QuizPage.dialog;
+import static com.valvavo.android.answer.ui.fragment.QuizPage.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.valvavo.android.answer.event.RedTaskMsg;
+import com.valvavo.android.answer.event.RxBus;
+import com.valvavo.android.answer.model.bean.DailyTaskRecordBean;
+import com.valvavo.android.answer.model.bean.LuckDrawRecordBean;
+import com.valvavo.android.answer.model.bean.QuizGridBean;
+import com.valvavo.android.answer.model.local.DBManager;
+import com.valvavo.android.answer.ui.adapter.QuizGridAdapter;
+import com.valvavo.android.answer.ui.dialog.CongratsDialog;
+import com.valvavo.android.answer.ui.dialog.FirstEnterDialog;
+import com.valvavo.android.answer.ui.dialog.LoginDialog;
+import com.valvavo.android.answer.ui.dialog.LuckDrawRewardDialog;
+import com.valvavo.android.answer.ui.dialog.LuckForecastDialog;
+import com.valvavo.android.answer.ui.dialog.PkgBufferDialog;
+import com.valvavo.android.answer.ui.dialog.PkgNewUserDialog;
+import com.valvavo.android.answer.ui.dialog.PkgTurntableDialog;
+import com.valvavo.android.answer.ui.dialog.QuizResultFalseDialog;
+import com.valvavo.android.answer.ui.dialog.QuizResultTrueDialog;
+import com.valvavo.android.answer.ui.dialog.RewardDialog;
+import com.valvavo.android.answer.ui.dialog.VideoOverDialog;
+import com.valvavo.android.answer.ui.dialog.WithdrawDailyDialog;
+import com.valvavo.android.answer.ui.dialog.WithdrawRedTaskDialog;
+import com.valvavo.android.answer.utils.QuizValueUtil;
+import com.valvavo.android.answer.utils.SharedPreferencesUtil;
+import com.valvavo.android.answer.utils.TimeUtil;
+import com.welrotec.cyzqb.R;
+import com.welrotec.cyzqb.ui.activity.ingots_transfer.IngotsTranasferDialog;
+import com.welrotec.cyzqb.ui.activity.level_reward.LevelRewardDialog;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Date;
+
+/** The quiz page's jobs, from the launcher with the replacement business server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainChengyuFragmentTest {
+    private QuizPage quiz;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        QuizPage.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        QuizPage.stopServer();
+    }
+
+    @After
+    public void close() throws Exception {
+        if (quiz != null) {
+            quiz.close();
+        }
+        QuizPage.config("optimizePop", true);
+        QuizPage.config("optimizeLuckyDraw", false);
+        QuizPage.startServer();
+    }
+
+    @Test
+    public void textQuestionRightThenWrongAndClose() throws Exception {
+        quiz = QuizPage.launch(false);
+        tap(dialog(FirstEnterDialog.class), R.id.first_enter_start_btn);
+        assertEquals(quiz.question().getDesc(), quiz.page.mQuizTitleTv.getText().toString());
+        String before = quiz.balance();
+
+        PkgNewUserDialog pkg = quiz.answerRight(PkgNewUserDialog.class);
+        tap(pkg, R.id.new_user_open_btn);
+        QuizPage.await(() -> ((TextView) pkg.findViewById(R.id.new_user_amount_tv)).getText().toString().startsWith("+") ? 1 : null);
+        tap(pkg, R.id.new_user_open_btn);
+        assertEquals(2, quiz.position());
+        assertEquals("答对: 1", quiz.page.mTotalTureAnswerTv.getText().toString());
+        assertNotEquals(before, quiz.balance());
+
+        tap(quiz.answerButton(false));
+        QuizResultFalseDialog wrong = dialog(QuizResultFalseDialog.class);
+        QuizPage.pass(Duration.ofSeconds(4));
+        tap(wrong, R.id.quiz_cancle_btn);
+        assertEquals(3, quiz.position());
+        assertEquals(3, DBManager.getInstance().getQuizRecord().getAnswerProgress());
+        assertEquals(1, DBManager.getInstance().getQuizRecord().getTotalTrueAnswer());
+    }
+
+    @Test
+    public void pictureQuestionWrongRevivedThenRight() throws Exception {
+        quiz = QuizPage.launchAt(4, 3);
+        assertEquals(View.VISIBLE, quiz.page.mQuizTitleIv.getVisibility());
+        assertEquals(View.GONE, quiz.page.mQuizTitleTv.getVisibility());
+        TextView wrongBtn = quiz.answerButton(false);
+        tap(wrongBtn);
+        tap(dialog(QuizResultFalseDialog.class), R.id.quiz_reward_btn);
+        QuizPage.await(() -> quiz.answerButton(true).isClickable() ? 1 : null);
+        assertFalse(wrongBtn.isClickable());
+        assertEquals(4, quiz.position());
+
+        tap(quiz.answerRight(RewardDialog.class), R.id.reward_confirm_btn);
+        quiz.awaitPosition(5);
+        assertEquals(4, DBManager.getInstance().getQuizRecord().getTotalTrueAnswer());
+    }
+
+    @Test
+    public void idiomGridWithAWrongCharacterFirst() throws Exception {
+        quiz = QuizPage.launchAt(3, 2);
+        MainChengyuFragment page = quiz.page;
+        assertEquals(View.VISIBLE, page.mQuizTitleRv.getVisibility());
+        QuizGridBean blank = ((QuizGridAdapter) page.mQuizTitleRv.getAdapter()).getItem(17);
+        assertTrue(blank.isSelect());
+
+        tap(page.mAnswer5Btn);
+        assertEquals(2, blank.getState());
+        assertEquals("狐", blank.getErrorText());
+        assertEquals(View.INVISIBLE, page.mAnswer5Btn.getVisibility());
+
+        tap(page.mAnswer6Btn);
+        assertEquals(1, blank.getState());
+        assertEquals(View.VISIBLE, page.mAnswer5Btn.getVisibility());
+        tap(page.mAnswer5Btn);
+        tap(dialog(RewardDialog.class), R.id.reward_confirm_btn);
+        quiz.awaitPosition(4);
+        assertEquals(3, DBManager.getInstance().getQuizRecord().getTotalTrueAnswer());
+    }
+
+    @Test
+    public void bufferedPackClosedThenExtraVideoReward() throws Exception {
+        quiz = QuizPage.launchAt(13, 24);
+        tap(quiz.answerRight(PkgBufferDialog.class), R.id.buffer_close_btn);
+        VideoOverDialog over = dialog(VideoOverDialog.class);
+        tap(over, R.id.video_over_confirm_btn);
+        quiz.awaitPosition(14);
+    }
+
+    @Test
+    public void trueAnswerDialogWithAndWithoutVideo() throws Exception {
+        QuizPage.config("optimizePop", false);
+        quiz = QuizPage.launchAt(6, 5);
+        String before = quiz.balance();
+        tap(quiz.answerRight(QuizResultTrueDialog.class), R.id.quiz_reward_btn);
+        tap(dialog(VideoOverDialog.class), R.id.video_over_confirm_btn);
+        quiz.awaitPosition(7);
+        String afterVideo = quiz.balance();
+        assertNotEquals(before, afterVideo);
+
+        tap(quiz.answerRight(QuizResultTrueDialog.class), R.id.quiz_cancle_btn);
+        quiz.awaitPosition(8);
+        assertNotEquals(afterVideo, quiz.balance());
+    }
+
+    @Test
+    public void luckyDrawProgressCongratsAndDraw() throws Exception {
+        quiz = QuizPage.launchAt(2, 4);
+        assertEquals("4", quiz.page.mProgressCurrentNumTv.getText().toString());
+        assertEquals("5", quiz.page.mProgressTotalNumTv.getText().toString());
+        tap(quiz.answerRight(RewardDialog.class), R.id.reward_confirm_btn);
+        tap(dialog(CongratsDialog.class), R.id.congrats_go_btn);
+        ViewPager pager = quiz.controller.get().findViewById(R.id.main_vp);
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0);
+        QuizPage.pass(Duration.ofMillis(100));
+        dialog(LuckForecastDialog.class).dismiss();
+
+        QuizPage.config("optimizeLuckyDraw", true);
+        LuckDrawRecordBean record = new LuckDrawRecordBean();
+        record.setRecordTime(QuizValueUtil.getSystemTime());
+        record.setRecordType(1);
+        record.setRewardPos(5);
+        DBManager.getInstance().saveLuckDrwaRecord(record);
+        tap(quiz.page.mProgressPkgBtn);
+        dialog(LuckDrawRewardDialog.class);
+        assertTrue(DBManager.getInstance().getLuckDrawRecord().isEmpty());
+    }
+
+    @Test
+    public void dailyWithdrawOpensTheTurntable() throws Exception {
+        DailyTaskRecordBean today = new DailyTaskRecordBean();
+        today.setRecordTime(TimeUtil.getDateFormat().format(new Date(QuizValueUtil.getSystemTime())));
+        today.setTodayAnswerNum(100);
+        quiz = QuizPage.launchAt(2, 5, today);
+        tap(quiz.answerRight(RewardDialog.class), R.id.reward_confirm_btn);
+        quiz.awaitPosition(3);
+        assertEquals("101/200", quiz.page.mDailyWithdrawTv.getText().toString());
+        tap(quiz.page.mDailyWithdrawTv);
+        tap(dialog(WithdrawDailyDialog.class), R.id.daily_draw_btn);
+        PkgTurntableDialog turntable = dialog(PkgTurntableDialog.class);
+        tap(turntable, R.id.turntable_start_btn);
+        QuizPage.await(() -> turntable.isShowing() ? null : 1);
+    }
+
+    @Test
+    public void titleBarWithdrawAsksALoggedOutUserToLogIn() throws Exception {
+        quiz = QuizPage.launchAt(2, 1);
+        View titleDaily = quiz.controller.get().findViewById(R.id.title_bar).findViewById(R.id.quiz_daily_withdraw_tv);
+        tap(titleDaily);
+        LoginDialog login = dialog(LoginDialog.class);
+        ((android.widget.CheckBox) login.findViewById(R.id.login_confirm_cb)).setChecked(true);
+        tap(login, R.id.login_btn);
+        android.content.Intent wechat = shadowOf(quiz.controller.get().getApplication()).getNextStartedActivity();
+        org.robolectric.Robolectric.buildActivity(com.valvivik.uutsts.wxapi.WXEntryActivity.class, wechat).setup();
+        QuizPage.await(() -> SharedPreferencesUtil.getInstance().getBoolean("user_is_login", false) ? 1 : null);
+        tap(titleDaily);
+        dialog(WithdrawDailyDialog.class);
+    }
+
+    @Test
+    public void redTaskIconAndDialog() throws Exception {
+        quiz = QuizPage.launchAt(2, 20);
+        tap(quiz.answerRight(RewardDialog.class), R.id.reward_confirm_btn);
+        WithdrawRedTaskDialog task = dialog(WithdrawRedTaskDialog.class);
+        assertEquals(View.VISIBLE, quiz.page.mReadTaskIv.getVisibility());
+        task.dismiss();
+        tap(quiz.page.mReadTaskIv);
+        assertTrue(dialog(WithdrawRedTaskDialog.class).isShowing());
+        RxBus.getInstance().post(new RedTaskMsg(1));
+        QuizPage.pass(Duration.ofMillis(10));
+        assertEquals(View.GONE, quiz.page.mReadTaskIv.getVisibility());
+    }
+
+    @Test
+    public void ingotsAndLevelEntries() throws Exception {
+        quiz = QuizPage.launchAt(2, 3);
+        View page = quiz.page.getView();
+        assertTrue(((TextView) page.findViewById(R.id._TextViewIngotsProgress)).getText().toString().endsWith("/30元"));
+        assertEquals("还差7关", ((TextView) page.findViewById(R.id._TextViewLevelProgress)).getText().toString());
+        tap(page.findViewById(R.id._RelativeLayoutIngotsTransfer));
+        dialog(IngotsTranasferDialog.class).dismiss();
+        tap(page.findViewById(R.id._RelativeLayoutLevelTransfer));
+        dialog(LevelRewardDialog.class);
+    }
+
+    @Test
+    public void questionAudioFollowsTheVisibleTab() throws Exception {
+        quiz = QuizPage.launchAt(2, 1);
+        MediaPlayer player = quiz.audio();
+        assertTrue(player.isPlaying());
+        ViewPager pager = quiz.controller.get().findViewById(R.id.main_vp);
+        pager.setCurrentItem(1);
+        assertFalse(player.isPlaying());
+        pager.setCurrentItem(0);
+        assertTrue(player.isPlaying());
+        tap(quiz.answerButton(false));
+        assertFalse(player.isPlaying());
+        assertEquals(R.mipmap.quiz_ic_answer_bg_left_false == shadowOf(quiz.page.mAnswer1Btn.getBackground()).getCreatedFromResId()
+                ? quiz.page.mAnswer1Btn : quiz.page.mAnswer2Btn, quiz.answerButton(false));
+    }
+
+    @Test
+    public void firstRunGuideTipsSwitchAndProgressRestored() throws Exception {
+        quiz = QuizPage.launch(false);
+        tap(dialog(FirstEnterDialog.class), R.id.first_enter_start_btn);
+        assertEquals(View.VISIBLE, quiz.page.mFistGuideIv.getVisibility());
+        assertTrue(quiz.page.mTipsSwitchl.isChecked());
+        quiz.page.mTipsSwitchl.performClick();
+        assertFalse(SharedPreferencesUtil.getInstance().getBoolean("quiz_tips_switch", true));
+        tap(quiz.answerRight(PkgNewUserDialog.class), R.id.new_user_close_btn);
+        assertEquals(2, quiz.position());
+        quiz.close();
+
+        quiz = QuizPage.launch(true);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof FirstEnterDialog);
+        assertFalse(quiz.page.mTipsSwitchl.isChecked());
+        assertEquals(2, quiz.position());
+        assertEquals("答对: 1", quiz.page.mTotalTureAnswerTv.getText().toString());
+    }
+}
