@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.valrera.android.sdk.manager.AdVideoHelper;
 import com.valrera.android.xsbusi.XSBusiSdk;
 import com.valvavo.android.answer.base.BaseActivity;
 import com.valvavo.android.answer.event.RxBus;
@@ -88,6 +89,8 @@ public class MainActivity extends BaseActivity {
         super.initData(savedInstanceState);
         SystemBarUtil.transparentStatusBar(this);
         mSystemBar.getLayoutParams().height = ScreenUtil.getStatusBarHeight();
+        // The videos (revive, video claims) and the reward toasts are shown on this screen.
+        AdVideoHelper.init(this);
     }
 
     @Override

@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Date;
@@ -280,5 +281,44 @@ public class MainChengyuFragmentTest {
         assertFalse(quiz.page.mTipsSwitchl.isChecked());
         assertEquals(2, quiz.position());
         assertEquals("答对: 1", quiz.page.mTotalTureAnswerTv.getText().toString());
+    }
+
+    @Test
+    public void rewardRequestFailingShowsAToastAndGoesOn() throws Exception {
+        quiz = QuizPage.launchAt(2, 1);
+        QuizPage.server.stop();
+        tap(quiz.answerButton(true));
+        quiz.awaitPosition(3);
+        assertEquals("红包正在路上，请继续答题", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, DBManager.getInstance().getQuizRecord().getTotalTrueAnswer());
+    }
+
+    @Test
+    public void intervalRewardAtFourAndNoticeOnceAtSix() throws Exception {
+        quiz = QuizPage.launchAt(2, 3);
+        tap(quiz.answerRight(RewardDialog.class), R.id.reward_confirm_btn);
+        quiz.awaitPosition(3);
+        assertFalse(quiz.page.mIntervalRewardName.getText().toString().isEmpty());
+        assertTrue(quiz.page.mIntervalRewardPrice.getText().toString().endsWith("元"));
+        quiz.close();
+
+        quiz = QuizPage.launchAt(6, 6);
+        assertTrue(quiz.notice().contains("6"));
+        quiz.close();
+        quiz = QuizPage.launch(true);
+        assertEquals("", quiz.notice());
+    }
+
+    @Test
+    public void expiredDrawRecordIsDroppedAndThePackCounts() throws Exception {
+        LuckDrawRecordBean old = new LuckDrawRecordBean();
+        old.setRecordTime(QuizValueUtil.getSystemTime() - 601_000);
+        old.setRecordType(1);
+        old.setRewardPos(25);
+        quiz = QuizPage.launchAt(2, 20);
+        DBManager.getInstance().saveLuckDrwaRecord(old);
+        tap(quiz.page.mProgressPkgBtn);
+        assertEquals("继续答对5道题", ShadowToast.getTextOfLatestToast());
+        assertTrue(DBManager.getInstance().getLuckDrawRecord().isEmpty());
     }
 }

@@ -186,6 +186,11 @@ final class QuizPage {
         return ((TextView) controller.get().findViewById(com.welrotec.cyzqb.R.id.quiz_total_price_tv)).getText().toString();
     }
 
+    /** The text of the title bar's notice, as the page last asked it to show. */
+    String notice() {
+        return ((TextView) controller.get().findViewById(com.welrotec.cyzqb.R.id.quiz_notifi_content)).getText().toString();
+    }
+
     /** The question's audio player, once prepared (the content host's sound is known to it). */
     MediaPlayer audio() throws Exception {
         java.lang.reflect.Field presenter = com.valvavo.android.answer.base.BaseMVPFragment.class.getDeclaredField("mPresenter");
