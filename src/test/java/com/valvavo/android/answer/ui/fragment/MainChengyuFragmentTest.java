@@ -130,11 +130,14 @@ public class MainChengyuFragmentTest {
 
         tap(page.mAnswer5Btn);
         assertEquals(2, blank.getState());
-        assertEquals("狐", blank.getErrorText());
+        assertEquals("狐", quiz.gridCell(17).getText().toString());
+        assertEquals(R.drawable.bg_quiz_grid_false, shadowOf(quiz.gridCell(17).getBackground()).getCreatedFromResId());
         assertEquals(View.INVISIBLE, page.mAnswer5Btn.getVisibility());
 
         tap(page.mAnswer6Btn);
-        assertEquals(1, blank.getState());
+        assertEquals("株", quiz.gridCell(17).getText().toString());
+        assertEquals(R.drawable.bg_quiz_grid_true, shadowOf(quiz.gridCell(19).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.bg_quiz_grid_select, shadowOf(quiz.gridCell(35).getBackground()).getCreatedFromResId());
         assertEquals(View.VISIBLE, page.mAnswer5Btn.getVisibility());
         tap(page.mAnswer5Btn);
         tap(dialog(RewardDialog.class), R.id.reward_confirm_btn);

@@ -186,6 +186,15 @@ final class QuizPage {
         return ((TextView) controller.get().findViewById(com.welrotec.cyzqb.R.id.quiz_total_price_tv)).getText().toString();
     }
 
+    /** The idiom grid's cell at position, as drawn after a layout pass. */
+    TextView gridCell(int position) {
+        androidx.recyclerview.widget.RecyclerView grid = page.mQuizTitleRv;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 720, grid.getMeasuredHeight());
+        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(com.welrotec.cyzqb.R.id.item_grid_text);
+    }
+
     /** The text of the title bar's notice, as the page last asked it to show. */
     String notice() {
         return ((TextView) controller.get().findViewById(com.welrotec.cyzqb.R.id.quiz_notifi_content)).getText().toString();
