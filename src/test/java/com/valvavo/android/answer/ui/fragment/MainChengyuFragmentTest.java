@@ -324,4 +324,15 @@ public class MainChengyuFragmentTest {
         assertEquals("继续答对5道题", ShadowToast.getTextOfLatestToast());
         assertTrue(DBManager.getInstance().getLuckDrawRecord().isEmpty());
     }
+
+    @Test
+    public void userTipsSlideOnceAfterTheWithdrawal() throws Exception {
+        SharedPreferencesUtil.getInstance().putBoolean("tips_03_show", true);
+        SharedPreferencesUtil.getInstance().putString("user_nike_name", "答题人");
+        quiz = QuizPage.launchAt(2, 1);
+        assertEquals("答题人", quiz.page.mNickname.getText().toString());
+        assertTrue(quiz.page.mTopScollTips3.getTranslationX() < -quiz.page.getView().getWidth());
+        assertEquals(View.GONE, quiz.page.mTopScollTips3.getVisibility());
+        assertFalse(SharedPreferencesUtil.getInstance().getBoolean("tips_03_show", true));
+    }
 }
