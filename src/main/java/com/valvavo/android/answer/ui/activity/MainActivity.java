@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -233,8 +234,8 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onPageSelected(int position) {
             for (int i = 0; i < mTitles.length; i++) {
-                mTitles[i].setTextColor(getResources().getColor(
-                        i == position ? R.color.main_tab_selected : R.color.main_tab_normal, null));
+                mTitles[i].setTextColor(ContextCompat.getColor(getContext(),
+                        i == position ? R.color.main_tab_selected : R.color.main_tab_normal));
             }
         }
 
