@@ -9,22 +9,30 @@ import java.util.function.Supplier;
 
 import busiserver.BusiServer;
 
-/** Runs the replacement business server on loopback and points the app at it. */
-final class BizServer {
-    static BusiServer server;
+/**
+ * Runs the replacement business server on loopback and points the app at it. The app registers
+ * while it starts, before a test's own set-up, so a test class starts it before its tests run.
+ */
+public final class BizServer {
+    public static BusiServer server;
 
-    static void start() throws Exception {
+    /** Starts a fresh server, stopping the last one if it still runs. */
+    public static void start() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
         server = new BusiServer(0, null);
         System.setProperty("busi.server.url", "http://127.0.0.1:" + server.port());
     }
 
-    static void stop() {
+    public static void stop() {
         System.clearProperty("busi.server.url");
         server.stop();
+        server = null;
     }
 
     /** Runs the main looper until value gives non-null (at most 10 s). */
-    static <T> T await(Supplier<T> value) throws InterruptedException {
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         T v;
         while ((v = value.get()) == null && System.currentTimeMillis() < end) {
@@ -34,12 +42,12 @@ final class BizServer {
         return v;
     }
 
-    static <T> T await(AtomicReference<T> ref) throws InterruptedException {
+    public static <T> T await(AtomicReference<T> ref) throws InterruptedException {
         return await(ref::get);
     }
 
-    /** Waits for the start-up registration. */
-    static void registered() throws InterruptedException {
-        await(() -> XSSdk.getUid().isEmpty() ? null : XSSdk.getUid());
+    /** Waits for the start-up registration, and gives the uid. */
+    public static String registered() throws InterruptedException {
+        return await(() -> XSSdk.getUid().isEmpty() ? null : XSSdk.getUid());
     }
 }

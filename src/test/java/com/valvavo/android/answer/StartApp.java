@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.valrera.android.xsbusi.BizServer;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,8 +34,6 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.time.Duration;
 
-import busiserver.BusiServer;
-
 /**
  * The start command (see README), not a test: starts the replacement business server on loopback
  * and points the app at it, lets Robolectric start the app as Android does (the Application and
@@ -44,17 +44,14 @@ import busiserver.BusiServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
-    private static BusiServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new BusiServer(0, null);
-        System.setProperty("busi.server.url", "http://127.0.0.1:" + server.port());
+        BizServer.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        BizServer.stop();
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.valrera.android.xsbusi.BizServer;
 import com.valrera.android.xsbusi.XSSdk;
 import com.valvavo.android.answer.event.RxBus;
 import com.valvavo.android.answer.event.UserAmountMsg;
@@ -49,24 +50,19 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
-import busiserver.BusiServer;
-
 /** The launcher's main screen with the replacement business server on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static BusiServer server;
     private ActivityController<MainActivity> controller;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new BusiServer(0, null);
-        System.setProperty("busi.server.url", "http://127.0.0.1:" + server.port());
+        BizServer.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("busi.server.url");
-        server.stop();
+        BizServer.stop();
     }
 
     /** A fresh install: the question bank in this test's folder, no draw progress kept. */

@@ -1,6 +1,6 @@
 package com.valvavo.android.answer.ui.activity;
 
-import static com.valvavo.android.answer.ui.MineTestServer.await;
+import static com.valrera.android.xsbusi.BizServer.await;
 import static com.valvavo.android.answer.ui.MineTestServer.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.valrera.android.xsbusi.BizServer;
 import com.valrera.android.xsbusi.XSBusiSdk;
 import com.valvavo.android.answer.ui.MineTestServer;
 import com.welrotec.common.data.CommonData;
@@ -36,12 +37,12 @@ public class SettingActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        MineTestServer.start();
+        BizServer.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        MineTestServer.stop();
+        BizServer.stop();
     }
 
     private static void confirm() throws ReflectiveOperationException {
@@ -50,7 +51,7 @@ public class SettingActivityTest {
 
     @Test
     public void headerUidCopyAndWeChatLoginLogout() throws Exception {
-        String uid = MineTestServer.registered();
+        String uid = BizServer.registered();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView nickname = activity.findViewById(R.id.setting_nickname_tv);
         assertEquals("游客", nickname.getText().toString());
@@ -75,7 +76,7 @@ public class SettingActivityTest {
 
     @Test
     public void pagesFaqSwitchAndCloseAccount() throws Exception {
-        MineTestServer.registered();
+        BizServer.registered();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(activity.findViewById(R.id.setting_user_agreement));
         assertEquals("用户协议", shadowOf(activity).getNextStartedActivity().getStringExtra("title"));

@@ -1,21 +1,20 @@
 package com.valvavo.android.answer.ui.dialog;
 
+import static com.valrera.android.xsbusi.BizServer.await;
 import static com.valvavo.android.answer.ui.dialog.DialogTestSupport.activity;
 import static com.valvavo.android.answer.ui.dialog.DialogTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.welrotec.cyzqb.R;
 import com.valvavo.android.answer.event.RxBus;
 import com.valvavo.android.answer.event.UserAmountMsg;
+import com.valrera.android.xsbusi.BizServer;
 import com.valrera.android.xsbusi.XSBusiSdk;
-import com.valrera.android.xsbusi.XSSdk;
 import com.valrera.android.xsbusi.module.LocalRedTask;
 import com.valrera.android.xsbusi.module.RedPacketConfigResult;
 import com.valrera.android.xsbusi.module.RedPacketRewardConfig;
@@ -32,44 +31,27 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Supplier;
-
-import busiserver.BusiServer;
 
 /** Dialogs that claim or draw on the business server themselves, with the replacement server on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerDialogsTest {
 
-    private static BusiServer server;
     private final Activity activity = activity();
     private final List<Object> heard = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new BusiServer(0, null);
-        System.setProperty("busi.server.url", "http://127.0.0.1:" + server.port());
+        BizServer.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("busi.server.url");
-        server.stop();
-    }
-
-    /** Runs the main looper until the value is there (at most 10 s). */
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        T v;
-        while ((v = value.get()) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        return v;
+        BizServer.stop();
     }
 
     /** A red packet for a right answer, once the device has registered. */
     private static RedPacketRewardConfig win(int total) throws InterruptedException {
-        await(() -> XSSdk.getUid().isEmpty() ? null : XSSdk.getUid());
+        BizServer.registered();
         AtomicReference<RedPacketConfigResult> result = new AtomicReference<>();
         XSBusiSdk.getWinReward(total, total - 1, result::set);
         return await(result::get).config;

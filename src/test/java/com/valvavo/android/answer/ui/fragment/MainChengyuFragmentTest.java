@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.valrera.android.xsbusi.BizServer;
 import com.valvavo.android.answer.event.RedTaskMsg;
 import com.valvavo.android.answer.event.RxBus;
 import com.valvavo.android.answer.model.bean.DailyTaskRecordBean;
@@ -61,14 +62,18 @@ public class MainChengyuFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        QuizPage.startServer();
+        BizServer.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        QuizPage.stopServer();
+        BizServer.stop();
     }
 
+    /**
+     * The app registers while it starts, before a test's own set-up, so the fresh server a test
+     * uses is started when the test before it ends.
+     */
     @After
     public void close() throws Exception {
         if (quiz != null) {
@@ -76,7 +81,7 @@ public class MainChengyuFragmentTest {
         }
         QuizPage.config("optimizePop", true);
         QuizPage.config("optimizeLuckyDraw", false);
-        QuizPage.startServer();
+        BizServer.start();
     }
 
     @Test
@@ -289,7 +294,7 @@ public class MainChengyuFragmentTest {
     @Test
     public void rewardRequestFailingShowsAToastAndGoesOn() throws Exception {
         quiz = QuizPage.launchAt(2, 1);
-        QuizPage.server.stop();
+        BizServer.server.stop();
         tap(quiz.answerButton(true));
         quiz.awaitPosition(3);
         assertEquals("红包正在路上，请继续答题", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,6 @@
 package com.valvavo.android.answer.ui.fragment;
 
-import static com.valvavo.android.answer.ui.MineTestServer.await;
+import static com.valrera.android.xsbusi.BizServer.await;
 import static com.valvavo.android.answer.ui.MineTestServer.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.valrera.android.sdk.utils.WxHandler;
+import com.valrera.android.xsbusi.BizServer;
 import com.valrera.android.xsbusi.XSBusiSdk;
 import com.valvavo.android.answer.ui.MineTestServer;
 import com.valvavo.android.answer.ui.activity.SettingActivity;
@@ -43,12 +44,12 @@ public class MainMineFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        MineTestServer.start();
+        BizServer.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        MineTestServer.stop();
+        BizServer.stop();
     }
 
     private static MainMineFragment open() throws InterruptedException {
@@ -69,7 +70,7 @@ public class MainMineFragmentTest {
 
     @Test
     public void showsBalanceLevelAndOptions() throws Exception {
-        MineTestServer.registered();
+        BizServer.registered();
         MainMineFragment page = open();
         assertEquals("0元", page.mTotalPriceTv.getText().toString());
         assertEquals("Lv.0", page.mUserLevelTv.getText().toString());
@@ -84,7 +85,7 @@ public class MainMineFragmentTest {
 
     @Test
     public void withdrawAfterBindingAboveBalanceRefusedAndRecords() throws Exception {
-        MineTestServer.registered();
+        BizServer.registered();
         AtomicReference<String> bound = new AtomicReference<>();
         XSBusiSdk.wxBind(new WxHandler.WXLoginResultCallback() {
             @Override

@@ -32,35 +32,13 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.function.Supplier;
 
-import busiserver.BusiServer;
-
 /**
  * The quiz page as the launcher shows it, with the replacement business server on loopback: taps
  * its views and the dialogs it opens as a user would, and waits for the server's answers.
  */
 final class QuizPage {
-    static BusiServer server;
-
     final ActivityController<MainActivity> controller;
     final MainChengyuFragment page;
-
-    /**
-     * Starts a fresh server (stopping the last one): the app registers while it starts, before a
-     * test's own set-up, so the server a test uses is started when the test before it ends.
-     */
-    static void startServer() throws Exception {
-        if (server != null) {
-            server.stop();
-        }
-        server = new BusiServer(0, null);
-        System.setProperty("busi.server.url", "http://127.0.0.1:" + server.port());
-    }
-
-    static void stopServer() {
-        System.clearProperty("busi.server.url");
-        server.stop();
-        server = null;
-    }
 
     /** A fresh install (or, with keepData, a restart): bank installed, launcher started, registered. */
     static QuizPage launch(boolean keepData) throws Exception {
