@@ -1,5 +1,6 @@
 package com.valvavo.android.answer.ui.activity;
 
+import static com.valvavo.android.answer.ui.dialog.DialogTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -94,14 +95,6 @@ public class MainActivityTest {
         runUntil(() -> !XSSdk.getUid().isEmpty());
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         return controller.get();
-    }
-
-    /** Taps the view past the app's fast-click guard and runs what the tap posted. */
-    private static void tap(View view) {
-        FastClickUtil.isFastClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(MainActivity activity, int id) {

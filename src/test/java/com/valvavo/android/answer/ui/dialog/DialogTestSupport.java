@@ -23,7 +23,11 @@ public final class DialogTestSupport {
 
     /** Taps the view with the id, past the fast-click guard, and runs what the tap posted. */
     public static void click(Dialog dialog, int id) {
-        View view = dialog.findViewById(id);
+        tap(dialog.findViewById(id));
+    }
+
+    /** Taps the view past the fast-click guard and runs what the tap posted. */
+    public static void tap(View view) {
         FastClickUtil.isFastClick();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         view.performClick();

@@ -1,7 +1,8 @@
 package com.valvavo.android.answer.ui.fragment;
 
+import static com.valvavo.android.answer.ui.dialog.DialogTestSupport.click;
+import static com.valvavo.android.answer.ui.dialog.DialogTestSupport.tap;
 import static com.valvavo.android.answer.ui.fragment.QuizPage.dialog;
-import static com.valvavo.android.answer.ui.fragment.QuizPage.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -87,14 +88,14 @@ public class MainChengyuFragmentTest {
     @Test
     public void textQuestionRightThenWrongAndClose() throws Exception {
         quiz = QuizPage.launch(false);
-        tap(dialog(FirstEnterDialog.class), R.id.first_enter_start_btn);
+        click(dialog(FirstEnterDialog.class), R.id.first_enter_start_btn);
         assertEquals(quiz.question().getDesc(), quiz.page.mQuizTitleTv.getText().toString());
         String before = quiz.balance();
 
         PkgNewUserDialog pkg = quiz.answerRight(PkgNewUserDialog.class);
-        tap(pkg, R.id.new_user_open_btn);
+        click(pkg, R.id.new_user_open_btn);
         QuizPage.await(() -> ((TextView) pkg.findViewById(R.id.new_user_amount_tv)).getText().toString().startsWith("+") ? 1 : null);
-        tap(pkg, R.id.new_user_open_btn);
+        click(pkg, R.id.new_user_open_btn);
         assertEquals(2, quiz.position());
         assertEquals("答对: 1", quiz.page.mTotalTureAnswerTv.getText().toString());
         assertNotEquals(before, quiz.balance());
@@ -102,7 +103,7 @@ public class MainChengyuFragmentTest {
         tap(quiz.answerButton(false));
         QuizResultFalseDialog wrong = dialog(QuizResultFalseDialog.class);
         QuizPage.pass(Duration.ofSeconds(4));
-        tap(wrong, R.id.quiz_cancle_btn);
+        click(wrong, R.id.quiz_cancle_btn);
         assertEquals(3, quiz.position());
         assertEquals(3, DBManager.getInstance().getQuizRecord().getAnswerProgress());
         assertEquals(1, DBManager.getInstance().getQuizRecord().getTotalTrueAnswer());
@@ -115,12 +116,12 @@ public class MainChengyuFragmentTest {
         assertEquals(View.GONE, quiz.page.mQuizTitleTv.getVisibility());
         TextView wrongBtn = quiz.answerButton(false);
         tap(wrongBtn);
-        tap(dialog(QuizResultFalseDialog.class), R.id.quiz_reward_btn);
+        click(dialog(QuizResultFalseDialog.class), R.id.quiz_reward_btn);
         QuizPage.await(() -> quiz.answerButton(true).isClickable() ? 1 : null);
         assertFalse(wrongBtn.isClickable());
         assertEquals(4, quiz.position());
 
-        tap(quiz.answerRight(RewardDialog.class), R.id.reward_confirm_btn);
+        click(quiz.answerRight(RewardDialog.class), R.id.reward_confirm_btn);
         quiz.awaitPosition(5);
         assertEquals(4, DBManager.getInstance().getQuizRecord().getTotalTrueAnswer());
     }
@@ -145,7 +146,7 @@ public class MainChengyuFragmentTest {
         assertEquals(R.drawable.bg_quiz_grid_select, shadowOf(quiz.gridCell(35).getBackground()).getCreatedFromResId());
         assertEquals(View.VISIBLE, page.mAnswer5Btn.getVisibility());
         tap(page.mAnswer5Btn);
-        tap(dialog(RewardDialog.class), R.id.reward_confirm_btn);
+        click(dialog(RewardDialog.class), R.id.reward_confirm_btn);
         quiz.awaitPosition(4);
         assertEquals(3, DBManager.getInstance().getQuizRecord().getTotalTrueAnswer());
     }
@@ -153,9 +154,9 @@ public class MainChengyuFragmentTest {
     @Test
     public void bufferedPackClosedThenExtraVideoReward() throws Exception {
         quiz = QuizPage.launchAt(13, 24);
-        tap(quiz.answerRight(PkgBufferDialog.class), R.id.buffer_close_btn);
+        click(quiz.answerRight(PkgBufferDialog.class), R.id.buffer_close_btn);
         VideoOverDialog over = dialog(VideoOverDialog.class);
-        tap(over, R.id.video_over_confirm_btn);
+        click(over, R.id.video_over_confirm_btn);
         quiz.awaitPosition(14);
     }
 
@@ -164,13 +165,13 @@ public class MainChengyuFragmentTest {
         QuizPage.config("optimizePop", false);
         quiz = QuizPage.launchAt(6, 5);
         String before = quiz.balance();
-        tap(quiz.answerRight(QuizResultTrueDialog.class), R.id.quiz_reward_btn);
-        tap(dialog(VideoOverDialog.class), R.id.video_over_confirm_btn);
+        click(quiz.answerRight(QuizResultTrueDialog.class), R.id.quiz_reward_btn);
+        click(dialog(VideoOverDialog.class), R.id.video_over_confirm_btn);
         quiz.awaitPosition(7);
         String afterVideo = quiz.balance();
         assertNotEquals(before, afterVideo);
 
-        tap(quiz.answerRight(QuizResultTrueDialog.class), R.id.quiz_cancle_btn);
+        click(quiz.answerRight(QuizResultTrueDialog.class), R.id.quiz_cancle_btn);
         quiz.awaitPosition(8);
         assertNotEquals(afterVideo, quiz.balance());
     }
@@ -180,8 +181,8 @@ public class MainChengyuFragmentTest {
         quiz = QuizPage.launchAt(2, 4);
         assertEquals("4", quiz.page.mProgressCurrentNumTv.getText().toString());
         assertEquals("5", quiz.page.mProgressTotalNumTv.getText().toString());
-        tap(quiz.answerRight(RewardDialog.class), R.id.reward_confirm_btn);
-        tap(dialog(CongratsDialog.class), R.id.congrats_go_btn);
+        click(quiz.answerRight(RewardDialog.class), R.id.reward_confirm_btn);
+        click(dialog(CongratsDialog.class), R.id.congrats_go_btn);
         ViewPager pager = quiz.controller.get().findViewById(R.id.main_vp);
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(0);
@@ -205,13 +206,13 @@ public class MainChengyuFragmentTest {
         today.setRecordTime(TimeUtil.getDateFormat().format(new Date(QuizValueUtil.getSystemTime())));
         today.setTodayAnswerNum(100);
         quiz = QuizPage.launchAt(2, 5, today);
-        tap(quiz.answerRight(RewardDialog.class), R.id.reward_confirm_btn);
+        click(quiz.answerRight(RewardDialog.class), R.id.reward_confirm_btn);
         quiz.awaitPosition(3);
         assertEquals("101/200", quiz.page.mDailyWithdrawTv.getText().toString());
         tap(quiz.page.mDailyWithdrawTv);
-        tap(dialog(WithdrawDailyDialog.class), R.id.daily_draw_btn);
+        click(dialog(WithdrawDailyDialog.class), R.id.daily_draw_btn);
         PkgTurntableDialog turntable = dialog(PkgTurntableDialog.class);
-        tap(turntable, R.id.turntable_start_btn);
+        click(turntable, R.id.turntable_start_btn);
         QuizPage.await(() -> turntable.isShowing() ? null : 1);
     }
 
@@ -222,7 +223,7 @@ public class MainChengyuFragmentTest {
         tap(titleDaily);
         LoginDialog login = dialog(LoginDialog.class);
         ((android.widget.CheckBox) login.findViewById(R.id.login_confirm_cb)).setChecked(true);
-        tap(login, R.id.login_btn);
+        click(login, R.id.login_btn);
         android.content.Intent wechat = shadowOf(quiz.controller.get().getApplication()).getNextStartedActivity();
         org.robolectric.Robolectric.buildActivity(com.valvivik.uutsts.wxapi.WXEntryActivity.class, wechat).setup();
         QuizPage.await(() -> SharedPreferencesUtil.getInstance().getBoolean("user_is_login", false) ? 1 : null);
@@ -233,7 +234,7 @@ public class MainChengyuFragmentTest {
     @Test
     public void redTaskIconAndDialog() throws Exception {
         quiz = QuizPage.launchAt(2, 20);
-        tap(quiz.answerRight(RewardDialog.class), R.id.reward_confirm_btn);
+        click(quiz.answerRight(RewardDialog.class), R.id.reward_confirm_btn);
         WithdrawRedTaskDialog task = dialog(WithdrawRedTaskDialog.class);
         assertEquals(View.VISIBLE, quiz.page.mReadTaskIv.getVisibility());
         task.dismiss();
@@ -275,12 +276,12 @@ public class MainChengyuFragmentTest {
     @Test
     public void firstRunGuideTipsSwitchAndProgressRestored() throws Exception {
         quiz = QuizPage.launch(false);
-        tap(dialog(FirstEnterDialog.class), R.id.first_enter_start_btn);
+        click(dialog(FirstEnterDialog.class), R.id.first_enter_start_btn);
         assertEquals(View.VISIBLE, quiz.page.mFistGuideIv.getVisibility());
         assertTrue(quiz.page.mTipsSwitchl.isChecked());
         quiz.page.mTipsSwitchl.performClick();
         assertFalse(SharedPreferencesUtil.getInstance().getBoolean("quiz_tips_switch", true));
-        tap(quiz.answerRight(PkgNewUserDialog.class), R.id.new_user_close_btn);
+        click(quiz.answerRight(PkgNewUserDialog.class), R.id.new_user_close_btn);
         assertEquals(2, quiz.position());
         quiz.close();
 
@@ -304,7 +305,7 @@ public class MainChengyuFragmentTest {
     @Test
     public void intervalRewardAtFourAndNoticeOnceAtSix() throws Exception {
         quiz = QuizPage.launchAt(2, 3);
-        tap(quiz.answerRight(RewardDialog.class), R.id.reward_confirm_btn);
+        click(quiz.answerRight(RewardDialog.class), R.id.reward_confirm_btn);
         quiz.awaitPosition(3);
         assertFalse(quiz.page.mIntervalRewardName.getText().toString().isEmpty());
         assertTrue(quiz.page.mIntervalRewardPrice.getText().toString().endsWith("元"));

@@ -1,5 +1,6 @@
 package com.valvavo.android.answer.ui.fragment;
 
+import static com.valvavo.android.answer.ui.dialog.DialogTestSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -17,7 +18,6 @@ import com.valvavo.android.answer.model.local.DBManager;
 import com.valvavo.android.answer.model.local.TestDatabases;
 import com.valvavo.android.answer.presenter.MainQuizPresenter;
 import com.valvavo.android.answer.ui.activity.MainActivity;
-import com.valvavo.android.answer.utils.FastClickUtil;
 import com.valvavo.android.answer.utils.SharedPreferencesUtil;
 import com.valrera.android.xsbusi.XSBusiSdk;
 import com.valrera.android.xsbusi.XSSdk;
@@ -91,18 +91,6 @@ final class QuizPage {
             Dialog d = ShadowDialog.getLatestDialog();
             return type.isInstance(d) && d.isShowing() ? type.cast(d) : null;
         });
-    }
-
-    /** Taps the view, past the fast-click guard, and runs what the tap posted. */
-    static void tap(View view) {
-        FastClickUtil.isFastClick();
-        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(Dialog dialog, int id) {
-        tap(dialog.findViewById(id));
     }
 
     static void pass(Duration time) {
