@@ -25,6 +25,8 @@ import com.valrera.android.xsbusi.module.WithdrawRecord;
 import com.valrera.android.xsbusi.network.HttpRequestHelper;
 import com.valrera.android.xsbusi.service.GameDataService;
 import com.valrera.android.xsbusi.utils.XSSDKDebug;
+import com.valrera.android.xsbusi.view.DoubleRewardToast;
+import com.valrera.android.xsbusi.view.RewardToast;
 import com.valvavo.android.answer.utils.CommonUtil;
 import com.valvavo.android.answer.utils.SPUtil;
 import com.valvavo.android.answer.utils.SharedPreferencesUtil;
@@ -191,6 +193,7 @@ public final class XSBusiSdk {
 
             @Override
             public void onAdPlay() {
+                RewardToast.showRewardToast(checkConf.optInt("rewardTip"));
             }
 
             @Override
@@ -214,6 +217,9 @@ public final class XSBusiSdk {
         put(body, "isVideo", isVideo);
         put(body, "isBuffer", isBuffer);
         send("dfdr/gate/reward", body, reply -> {
+            if (isVideo && code(reply) == 0) {
+                DoubleRewardToast.showRewardToast();
+            }
             deliverReward(reply, cb);
             refreshTask();
         });

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valrera.android.sdk.manager.AdTest;
 import com.valrera.android.xsbusi.gamemodule.RedPacketRewardResult;
@@ -19,9 +24,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +58,14 @@ public class XSBusiSdkTest {
         return BizServer.await(r);
     }
 
+    private static List<String> toastTexts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            texts.add(((TextView) ((ViewGroup) toast.getView()).getChildAt(0)).getText().toString());
+        }
+        return texts;
+    }
+
     @After
     public void resetAds() {
         AdTest.reset();
@@ -63,6 +80,7 @@ public class XSBusiSdkTest {
         assertEquals(0, first.code);
         RedPacketRewardResult plain = claim(first.config.configId, false, false);
         assertEquals(0, plain.code);
+        assertEquals(0, ShadowToast.shownToastCount());
         assertEquals(18f, plain.amount, 0.001);
         assertEquals(18f, XSBusiSdk.getUserAmount(), 0.001);
 
@@ -70,6 +88,8 @@ public class XSBusiSdkTest {
         assertTrue(fifth.config.hasExtraReward);
         RedPacketRewardResult doubled = claim(fifth.config.configId, true, false);
         assertEquals(3 * fifth.config.amount, doubled.amount, 0.011);
+        // The video's start shows the carried rewardTip, the paid double the fixed tip.
+        assertEquals(Arrays.asList("预估再答8题\n可提现300元", "观看视频，红包奖励已翻倍"), toastTexts());
         RedPacketRewardConfig extra = XSBusiSdk.getExtraRewardConfig(5, 5);
         assertEquals(1, extra.type);
         assertEquals(0, claim(extra.configId, true, false).code);
@@ -95,6 +115,7 @@ public class XSBusiSdkTest {
         RedPacketRewardResult noVideo = claim(win(6).config.configId, true, false);
         assertEquals(-2, noVideo.code);
         assertEquals("广告加载失败", noVideo.msg);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

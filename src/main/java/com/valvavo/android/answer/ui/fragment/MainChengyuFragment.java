@@ -637,6 +637,7 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 		}else {
 			OnLoadQuestionView();
 		}
+		saveRecordToDB();
 	}
 
 	@Override

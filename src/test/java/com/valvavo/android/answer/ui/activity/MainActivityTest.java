@@ -127,6 +127,19 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.mTitleBar.getVisibility());
         assertEquals(View.VISIBLE, activity.mTitleBarGreen.getVisibility());
         assertEquals(View.GONE, activity.mTabLayout.getVisibility());
+
+        // A real tap at the settings button reaches it: the pager lies below the green bar.
+        int[] at = new int[2];
+        activity.mFeedbackBtn.getLocationInWindow(at);
+        float x = at[0] + activity.mFeedbackBtn.getWidth() / 2f;
+        float y = at[1] + activity.mFeedbackBtn.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Setting2Activity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -151,6 +151,27 @@ public class MainChengyuFragmentTest {
         assertEquals(3, DBManager.getInstance().getQuizRecord().getTotalTrueAnswer());
     }
 
+    /** Reaching a draw point fills the bar and keeps a live draw record; the grid solved next is kept. */
+    @Test
+    public void idiomGridSolvedAtAFullDrawBarSurvivesARestart() throws Exception {
+        quiz = QuizPage.launchAt(26, 24);
+        click(quiz.answerRight(PkgBufferDialog.class), R.id.buffer_close_btn);
+        click(dialog(VideoOverDialog.class), R.id.video_over_confirm_btn);
+        quiz.awaitPosition(27);
+        assertEquals("25", quiz.page.mProgressTotalNumTv.getText().toString());
+        assertEquals("25", quiz.page.mProgressCurrentNumTv.getText().toString());
+        assertFalse(DBManager.getInstance().getLuckDrawRecord().isEmpty());
+        tap(quiz.page.mAnswer6Btn);
+        tap(quiz.page.mAnswer5Btn);
+        click(dialog(RewardDialog.class), R.id.reward_confirm_btn);
+        quiz.awaitPosition(28);
+        quiz.close();
+
+        quiz = QuizPage.launch(true);
+        assertEquals(28, quiz.position());
+        assertEquals("答对: 26", quiz.page.mTotalTureAnswerTv.getText().toString());
+    }
+
     @Test
     public void bufferedPackClosedThenExtraVideoReward() throws Exception {
         quiz = QuizPage.launchAt(13, 24);
@@ -170,10 +191,12 @@ public class MainChengyuFragmentTest {
         quiz.awaitPosition(7);
         String afterVideo = quiz.balance();
         assertNotEquals(before, afterVideo);
+        assertEquals(2, ShadowToast.shownToastCount()); // the business SDK's reward and double-reward tips
 
         click(quiz.answerRight(QuizResultTrueDialog.class), R.id.quiz_cancle_btn);
         quiz.awaitPosition(8);
         assertNotEquals(afterVideo, quiz.balance());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
