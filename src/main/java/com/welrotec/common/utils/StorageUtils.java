@@ -75,17 +75,16 @@ public class StorageUtils {
                     int type1 = type.getInt(obj);
                     Log.d(TAG, "type: " + type1);
                     // Type 1 volumes are sized from a queried total where the API level allows;
-                    // type 0 volumes only add to the local total, which is never written to size.
+                    // readable type 0 volumes add their path's total space.
                     if (type1 == 1) {
                         long primaryTotal;
                         // From API 26 the volume's filesystem UUID is passed to
-                        // getTotalSize(Context, String), which returns -1 when the stats query
-                        // throws one of its caught errors; that -1 is not 0, so it is not replaced
-                        // by the path's total space.
+                        // getTotalSize(Context, String); its -1 for a failed stats query counts as
+                        // 0, so the path's total space is used instead.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             Method method = obj.getClass().getDeclaredMethod("getFsUuid");
                             String uuid = (String) method.invoke(obj);
-                            primaryTotal = getTotalSize(CommonData.getInstance().getContext(), uuid);
+                            primaryTotal = Math.max(getTotalSize(CommonData.getInstance().getContext(), uuid), 0);
                         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                             Method method = StorageManager.class.getMethod("getPrimaryStorageSize");
                             primaryTotal = (long) method.invoke(storageManager);
@@ -103,8 +102,9 @@ public class StorageUtils {
                             total += primaryTotal;
                             size = total;
                         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-                            // unreadable private volume: report the queried size of that volume
-                            size = primaryTotal;
+                            // unreadable private volume: add the queried size of that volume
+                            total += primaryTotal;
+                            size = total;
                         }
                     } else if (type1 == 0) {
                         if ((boolean) obj.getClass().getDeclaredMethod("isMountedReadable").invoke(obj)) {
@@ -112,6 +112,7 @@ public class StorageUtils {
                             f.getTotalSpace();
                             f.getFreeSpace();
                             total += f.getTotalSpace();
+                            size = total;
                         }
                     }
                 }
@@ -188,7 +189,7 @@ public class StorageUtils {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             Method method = obj.getClass().getDeclaredMethod("getFsUuid");
                             String uuid = (String) method.invoke(obj);
-                            primaryTotal = getTotalSize(CommonData.getInstance().getContext(), uuid);
+                            primaryTotal = Math.max(getTotalSize(CommonData.getInstance().getContext(), uuid), 0);
                         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                             Method method = StorageManager.class.getMethod("getPrimaryStorageSize");
                             primaryTotal = (long) method.invoke(storageManager);
@@ -298,7 +299,7 @@ public class StorageUtils {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             Method method = obj.getClass().getDeclaredMethod("getFsUuid");
                             String uuid = (String) method.invoke(obj);
-                            primaryTotal = getTotalSize(context, uuid);
+                            primaryTotal = Math.max(getTotalSize(context, uuid), 0);
                         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                             Method method = StorageManager.class.getMethod("getPrimaryStorageSize");
                             primaryTotal = (long) method.invoke(storageManager);

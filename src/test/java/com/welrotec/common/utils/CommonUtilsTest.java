@@ -3,10 +3,17 @@ package com.welrotec.common.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.usage.StorageStatsManager;
+import android.os.storage.IStorageManager;
+import android.os.storage.StorageManager;
+import android.os.storage.VolumeInfo;
 import android.util.Log;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.welrotec.cyzqb.sdk.AppLogUtils;
 import com.welrotec.cyzqb.sdk.RangersAppLogSdk;
@@ -17,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -46,6 +55,20 @@ public class CommonUtilsTest {
         assertEquals(" 1.50 KB ", StorageUtils.getUnit(1536, 1024));
         assertEquals(-1, StorageUtils.getTotalSize(RuntimeEnvironment.getApplication(), "not-a-uuid"));
         assertTrue(StorageUtils.getTotalSize() >= 0);
+    }
+
+    @Test
+    public void totalSizeCountsSdCardListedAfterInternalStorage() {
+        Application app = RuntimeEnvironment.getApplication();
+        VolumeInfo internal = new VolumeInfo("private", VolumeInfo.TYPE_PRIVATE, null, null);
+        VolumeInfo sdCard = new VolumeInfo("public:179,1", VolumeInfo.TYPE_PUBLIC, null, null);
+        internal.state = sdCard.state = VolumeInfo.STATE_MOUNTED;
+        internal.path = app.getFilesDir().getPath();
+        sdCard.path = app.getCacheDir().getPath();
+        ReflectionHelpers.setField(app.getSystemService(StorageManager.class), "mStorageManager", Proxy.newProxyInstance(
+                IStorageManager.class.getClassLoader(), new Class<?>[]{IStorageManager.class}, (p, m, a) -> new VolumeInfo[]{internal, sdCard}));
+        shadowOf(app.getSystemService(StorageStatsManager.class)).setStorageDeviceFreeAndTotalBytes(StorageManager.UUID_DEFAULT, 1L << 30, 64L << 30);
+        assertEquals((64L << 30) + new File(sdCard.path).getTotalSpace(), StorageUtils.getTotalSize());
     }
 
     @Test
