@@ -36,9 +36,8 @@ public class DBHelper extends DaoMaster.OpenHelper {
 
     private DBHelper() {
         super(AppApplication.getContext(), DB_NAME, null);
-        // Writes go through a separate DevOpenHelper for the same file, so the onUpgrade below
-        // does not run for this connection.
-        mDb = new DaoMaster.DevOpenHelper(AppApplication.getContext(), DB_NAME, null).getWritableDatabase();
+        // Opened through this helper, so a schema change runs the onUpgrade below.
+        mDb = getWritableDatabase();
         mDaoMaster = new DaoMaster(mDb);
         mSession = mDaoMaster.newSession();
         // Opens the question bank here, so getQuestionSession is non-null once the constructor
