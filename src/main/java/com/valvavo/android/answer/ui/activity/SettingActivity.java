@@ -3,8 +3,8 @@
  * held in CommonData on a switch, opens agreement, privacy and help pages, and handles wxBind,
  * sign-out and account closing. Login state is cached in SharedPreferencesUtil under
  * "user_is_login", "user_nike_name" and "user_head_img". Those keys are written after a successful
- * bind or by initUser, and reset on sign-out. initUser reads mSpUtil, which initData assigns, so
- * initData must have run before initWidget or any handler calls initUser.
+ * bind or by initUser, and reset on sign-out and account closing. initUser reads mSpUtil, which
+ * initData assigns, so initData must have run before initWidget or any handler calls initUser.
  */
 package com.valvavo.android.answer.ui.activity;
 
@@ -239,7 +239,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void showUnRegisterDialog() {
-        // Confirming unbinds and shows a closing toast; cancel only dismisses the dialog.
+        // Confirming unbinds, shows a closing toast and resets the cached login keys as sign-out
+        // does; cancel only dismisses the dialog.
         new AlertDialog.Builder(this).setMessage("是否注销账号").setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -247,6 +248,10 @@ public class SettingActivity extends BaseActivity {
                 dialog.dismiss();
                 onLogOut();
                 SafeToast.show(SettingActivity.this, "您的账号已成功注销", Toast.LENGTH_SHORT);
+                mSpUtil.putBoolean("user_is_login", false);
+                mSpUtil.putString("user_nike_name", "");
+                mSpUtil.putString("user_head_img", "");
+                initUser();
             }
         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.valrera.android.xsbusi.BizServer;
 import com.valrera.android.xsbusi.XSBusiSdk;
 import com.valvavo.android.answer.ui.MineTestServer;
+import com.valvavo.android.answer.utils.SharedPreferencesUtil;
 import com.welrotec.common.data.CommonData;
 import com.welrotec.cyzqb.R;
 
@@ -96,9 +97,15 @@ public class SettingActivityTest {
         click(tj);
         assertEquals(!before, CommonData.getInstance().getTj());
 
+        click(activity.findViewById(R.id.setting_login_btn));
+        MineTestServer.answerWeChat();
+        View login = activity.findViewById(R.id.setting_login_btn);
+        await(() -> login.getVisibility() == View.GONE ? true : null);
         click(activity.findViewById(R.id.setting_unregister));
         confirm();
         assertEquals("您的账号已成功注销", ShadowToast.getTextOfLatestToast());
+        assertEquals("游客", ((TextView) activity.findViewById(R.id.setting_nickname_tv)).getText().toString());
+        assertFalse(SharedPreferencesUtil.getInstance().getBoolean("user_is_login", false));
         assertTrue(activity.findViewById(R.id.accountSpan).getVisibility() == View.GONE);
     }
 }
