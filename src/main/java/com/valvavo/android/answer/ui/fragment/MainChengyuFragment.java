@@ -92,6 +92,7 @@ import com.valrera.android.xsbusi.network.HttpRequestHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -942,10 +943,11 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
         }
 
         mLianduiShiwei.setVisibility(tensDigit == 0 ? View.GONE : View.VISIBLE);
-        try {
-            Bitmap tensDigitBitmap = BitmapFactory.decodeStream(mAssetManager.open("number/num_" + tensDigit + ".png"));
+        try (InputStream tensIn = mAssetManager.open("number/num_" + tensDigit + ".png");
+             InputStream onesIn = mAssetManager.open("number/num_" + onesDigit + ".png")) {
+            Bitmap tensDigitBitmap = BitmapFactory.decodeStream(tensIn);
             mLianduiShiwei.setImageBitmap(tensDigitBitmap);
-            Bitmap onesDigitBitmap = BitmapFactory.decodeStream(mAssetManager.open("number/num_" + onesDigit + ".png"));
+            Bitmap onesDigitBitmap = BitmapFactory.decodeStream(onesIn);
             mLianduiGewei.setImageBitmap(onesDigitBitmap);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1039,10 +1041,11 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 		}else if (pos >= 50) {
 			buff = 5;
 		}
-		try {
-			Bitmap buffShiweiBmp = BitmapFactory.decodeStream(mAssetManager.open("number/num_" + buff + ".png"));
+		try (InputStream buffShiweiIn = mAssetManager.open("number/num_" + buff + ".png");
+			 InputStream buffGeweiIn = mAssetManager.open("number/num_" + 0 + ".png")) {
+			Bitmap buffShiweiBmp = BitmapFactory.decodeStream(buffShiweiIn);
 			imageView01.setImageBitmap(buffShiweiBmp);
-			Bitmap buffGeweiBmp = BitmapFactory.decodeStream(mAssetManager.open("number/num_" + 0 + ".png"));
+			Bitmap buffGeweiBmp = BitmapFactory.decodeStream(buffGeweiIn);
 			imageView02.setImageBitmap(buffGeweiBmp);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1179,9 +1182,9 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 		if (list != null && list.size() > 0) {
 			for (LuckDrawRecordBean bean : list) {
 				if (bean.getRecordType() == 1) {
-					// The remaining time is narrowed to int. It is computed as 600000 minus the
-					// elapsed milliseconds since the record was written.
-					int remain = (int) (600000L - (QuizValueUtil.getSystemTime() - bean.getRecordTime()));
+					// The remaining time is 600000 minus the elapsed milliseconds since the record
+					// was written.
+					long remain = 600000L - (QuizValueUtil.getSystemTime() - bean.getRecordTime());
 					if (remain < 1000) {
 						mDBManager.delLuckDraw(bean.getRecordTime());
 						continue;
@@ -1193,7 +1196,7 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 		if (list != null && list.size() > 0) {
 			for (LuckDrawRecordBean bean : list) {
 				if (bean.getRecordType() == 1) {
-					int remain = (int) (600000L - (QuizValueUtil.getSystemTime() - bean.getRecordTime()));
+					long remain = 600000L - (QuizValueUtil.getSystemTime() - bean.getRecordTime());
 					if (remain > 1000) {
 						return true;
 					}
@@ -1791,8 +1794,11 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 	private void startLuckyDraw() {
 		XSBusiSdk.luckDraw(mTotalTrueAnswerNum, result -> {
 
-			// runOnUiThread is called on getActivity(), so this path needs the fragment to still
-			// be attached when the callback arrives.
+			// runOnUiThread is called on getActivity(), so a reply that arrives after the fragment
+			// has been detached is dropped.
+			if (getActivity() == null) {
+				return;
+			}
 			getActivity().runOnUiThread(() -> {
                 if (result != null && result.code == 0) {
                     if (result.rewardType == 1) {
