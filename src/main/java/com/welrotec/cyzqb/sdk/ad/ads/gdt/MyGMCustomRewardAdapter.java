@@ -90,9 +90,7 @@ public class MyGMCustomRewardAdapter extends GMCustomRewardAdapter {
             @Override
             public void onADExpose() {
                 AppLogUtils.log(TAG, "onADExpose");
-                // Both onADShow and onADExpose report a show, so the mediation layer may receive
-                // two show events for one ad.
-                callRewardedAdShow();
+                // The show was already reported from onADShow.
 
             }
 
@@ -108,8 +106,8 @@ public class MyGMCustomRewardAdapter extends GMCustomRewardAdapter {
                     }
                 }
 
-                // Reports a reward with a null name, an amount of 0, verification false and no
-                // custom data, whatever the map contained.
+                // GDT calls onReward only once the reward is granted, so it is reported as verified,
+                // with a null name, an amount of 0 and no custom data, whatever the map contained.
                 callRewardVerify(new RewardItem() {
                     @Override
                     public String getRewardName() {
@@ -123,7 +121,7 @@ public class MyGMCustomRewardAdapter extends GMCustomRewardAdapter {
 
                     @Override
                     public boolean rewardVerify() {
-                        return false;
+                        return true;
                     }
 
                     @Override
