@@ -89,9 +89,7 @@ public class MyGMCustomSplashAdapter extends GMCustomSplashAdapter {
             @Override
             public void onADExposure() {
                 AppLogUtils.log(TAG, "onADExposure");
-                // Both onADPresent and onADExposure report a splash show, so callSplashAdShow may
-                // run twice for one ad.
-                callSplashAdShow();
+                // The show was already reported from onADPresent.
             }
 
             @Override

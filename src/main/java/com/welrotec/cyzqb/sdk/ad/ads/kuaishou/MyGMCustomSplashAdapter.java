@@ -27,8 +27,9 @@ public class MyGMCustomSplashAdapter extends GMCustomSplashAdapter {
     public void load(final Context context, GMAdSlotSplash gmAdSlotSplash, GMCustomServiceConfig gmCustomServiceConfig) {
         String adnNetworkSlotId = gmCustomServiceConfig.getADNNetworkSlotId();
         AppLogUtils.log(TAG,"adnNetworkSlotId : "+adnNetworkSlotId);
-        // A null slot id returns without any callback.
+        // A null slot id fails the load at once.
         if(adnNetworkSlotId == null){
+            callLoadFail(new GMCustomAdError(-1, "adnNetworkSlotId is null"));
             return;
         }
         long adSid = Long.valueOf(adnNetworkSlotId);
@@ -75,8 +76,9 @@ public class MyGMCustomSplashAdapter extends GMCustomSplashAdapter {
 
             @Override
             public void onAdShowError(int code, String extra) {
-                // A show error is only logged; no dismiss or failure goes to the mediation layer.
+                // A splash that cannot show ends at once, so the screen waiting for it goes on.
                 AppLogUtils.log(TAG,String.format("onAdShowError : %d,%s",code,extra));
+                callSplashAdDismiss();
             }
 
             @Override
