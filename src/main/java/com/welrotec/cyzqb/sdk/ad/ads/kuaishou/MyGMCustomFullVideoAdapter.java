@@ -27,11 +27,11 @@ public class MyGMCustomFullVideoAdapter extends GMCustomFullVideoAdapter {
 
     @Override
     public void load(Context context, GMAdSlotFullVideo gmAdSlotFullVideo, GMCustomServiceConfig gmCustomServiceConfig) {
-        // A null slot id returns with no load-fail callback, so the mediation layer hears nothing
-        // back for this request.
+        // A null slot id fails the load at once.
         String adnNetworkSlotId = gmCustomServiceConfig.getADNNetworkSlotId();
         AppLogUtils.log(TAG,"adnNetworkSlotId : "+adnNetworkSlotId);
         if(adnNetworkSlotId == null){
+            callLoadFail(new GMCustomAdError(-1, "adnNetworkSlotId is null"));
             return;
         }
         // Long.valueOf throws NumberFormatException if the slot id is not a decimal number.
@@ -75,17 +75,9 @@ public class MyGMCustomFullVideoAdapter extends GMCustomFullVideoAdapter {
             @Override
             public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> list) {
                 AppLogUtils.log(TAG,"onFullScreenVideoAdLoad");
-                // This callback and onFullScreenVideoResult may both fire; each overwrites the
-                // stored ad and calls callLoadSuccess again.
-                if(list!=null && list.size() > 0){
-                    ksFullScreenVideoAd = list.get(0);
-                    int ecpm = ksFullScreenVideoAd.getECPM();//竞价的成功必须要上报
-                    if (isClientBidding()) {
-                        callLoadSuccess(ecpm);
-                    } else {
-                        callLoadSuccess();
-                    }
-                }
+                // The load and its price were reported from onFullScreenVideoResult; this only
+                // tells that the video is cached.
+                callAdVideoCache();
             }
         });
     }

@@ -28,8 +28,9 @@ public class MyGMCustomInterstitialAdapter extends GMCustomInterstitialAdapter {
     public void load(Context context, GMAdSlotInterstitial gmAdSlotInterstitial, GMCustomServiceConfig gmCustomServiceConfig) {
         String adnNetworkSlotId = gmCustomServiceConfig.getADNNetworkSlotId();
         AppLogUtils.log(TAG,"adnNetworkSlotId : "+adnNetworkSlotId);
-        // A null slot id returns with no callback to the mediation layer.
+        // A null slot id fails the load at once.
         if(adnNetworkSlotId == null){
+            callLoadFail(new GMCustomAdError(-1, "adnNetworkSlotId is null"));
             return;
         }
         long adSid = Long.valueOf(adnNetworkSlotId);

@@ -30,8 +30,9 @@ public class MyGMCustomNativeAdapter extends GMCustomNativeAdapter {
 
         String adnNetworkSlotId = gmCustomServiceConfig.getADNNetworkSlotId();
         AppLogUtils.log(TAG,"adnNetworkSlotId : "+adnNetworkSlotId);
-        // A null slot id returns without any callback.
+        // A null slot id fails the load at once.
         if(adnNetworkSlotId == null){
+            callLoadFail(new GMCustomAdError(-1, "adnNetworkSlotId is null"));
             return;
         }
         long adSid = Long.valueOf(adnNetworkSlotId);

@@ -29,8 +29,9 @@ public class MyGMCustomRewardAdapter extends GMCustomRewardAdapter {
     public void load(Context context, GMAdSlotRewardVideo gmAdSlotRewardVideo, GMCustomServiceConfig gmCustomServiceConfig) {
         String adnNetworkSlotId = gmCustomServiceConfig.getADNNetworkSlotId();
         AppLogUtils.log(TAG,"adnNetworkSlotId : "+adnNetworkSlotId);
-        // A null slot id returns with no callback to the mediation layer.
+        // A null slot id fails the load at once.
         if(adnNetworkSlotId == null){
+            callLoadFail(new GMCustomAdError(-1, "adnNetworkSlotId is null"));
             return;
         }
         long adSid = Long.valueOf(adnNetworkSlotId);
@@ -68,17 +69,9 @@ public class MyGMCustomRewardAdapter extends GMCustomRewardAdapter {
                      */
                     @Override
                     public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
-                        // This may fire after onRewardVideoResult, replacing the stored ad and
-                        // reporting success a second time.
-                        if(list!=null && list.size() > 0){
-                            ksRewardVideoAd = list.get(0);
-                            int ecpm = ksRewardVideoAd.getECPM();//竞价的成功必须要上报
-                            if (isClientBidding()) {
-                                callLoadSuccess(ecpm);
-                            } else {
-                                callLoadSuccess();
-                            }
-                        }
+                        // The load and its price were reported from onRewardVideoResult; this
+                        // only tells that the video is cached.
+                        callAdVideoCache();
                     }
 
                 });
