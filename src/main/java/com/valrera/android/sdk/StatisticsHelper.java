@@ -15,6 +15,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.listener.OnGetOaidListener;
 import com.valrera.android.sdk.utils.ChannelTools;
 
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -96,7 +97,7 @@ public class StatisticsHelper {
         AppLogUtils.log(TAG, "getConfig");
         // The config key is the upper-cased prefix plus the app version name with dots turned into
         // underscores, so version 1.2.3 reads key VIVO_1_2_3.
-        String key = "vivo".toUpperCase() + "_" + ApkUtils.getInstance().getVersionName();
+        String key = "vivo".toUpperCase(Locale.ROOT) + "_" + ApkUtils.getInstance().getVersionName();
         key=key.replace(".", "_");
         AppLogUtils.log(TAG, "key:" + key);
         String config = UMRemoteConfig.getInstance().getConfigValue(key);
