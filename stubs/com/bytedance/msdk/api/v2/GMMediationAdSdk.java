@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -29,7 +30,7 @@ public class GMMediationAdSdk {
     private static final String W = "com.welrotec.cyzqb.sdk.ad.ads.";
     /** Custom network -> {configuration class ("" = none), adapter class prefix}; an adapter is prefix + type + "Adapter". */
     public static final Map<String, String[]> NETWORKS = new HashMap<>();
-    /** Ad unit -> its entries "network/type/network slot id", all client bidding, in list order. */
+    /** Ad unit -> its entries "network/type/network slot id", all client bidding, in list order; served once the setting has loaded. */
     public static final Map<String, List<String>> UNITS = new HashMap<>();
 
     static {
@@ -57,10 +58,20 @@ public class GMMediationAdSdk {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Set<String> started = new HashSet<>();
     private static final Map<String, List<Runnable>> waiting = new HashMap<>();
+    private static final Set<GMSettingConfigCallback> configCallbacks = new LinkedHashSet<>();
     private static boolean initialized;
 
     public static boolean configLoadSuccess() {
         return initialized;
+    }
+
+    /** The callback hears configLoad() when the setting loads (in initialize). */
+    public static void registerConfigCallback(GMSettingConfigCallback callback) {
+        configCallbacks.add(callback);
+    }
+
+    public static void unregisterConfigCallback(GMSettingConfigCallback callback) {
+        configCallbacks.remove(callback);
     }
 
     public static void initialize(Context context, GMAdConfig config) {
@@ -80,6 +91,9 @@ public class GMMediationAdSdk {
             } catch (Exception e) {
                 Log.e(TAG, "network " + name + " did not start", e);
             }
+        }
+        for (GMSettingConfigCallback callback : new ArrayList<>(configCallbacks)) {
+            callback.configLoad();
         }
     }
 
@@ -127,7 +141,7 @@ public class GMMediationAdSdk {
         private Listener listener;
 
         public Request(Context context, String unitId) {
-            this(context, UNITS.containsKey(unitId) ? UNITS.get(unitId) : new ArrayList<>());
+            this(context, initialized && UNITS.containsKey(unitId) ? UNITS.get(unitId) : new ArrayList<>());
         }
 
         public Request(Context context, List<String> entries) {

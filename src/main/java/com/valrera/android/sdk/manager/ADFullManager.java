@@ -49,6 +49,8 @@ public class ADFullManager implements IAdVideoService {
     private AdData adData;
     private String adNetworkRitId;
     private volatile long loadStart = 0;
+    private boolean showOnLoad;
+    private boolean retryPending;
 
     private String adFullEcpm = "0.0D";
 
@@ -66,6 +68,7 @@ public class ADFullManager implements IAdVideoService {
         @Override
         public void configLoad() {
             AppLogUtils.log(TAG, "配置加载成功");
+            GMMediationAdSdk.unregisterConfigCallback(this);
             loadAd();
         }
     };
@@ -289,6 +292,7 @@ public class ADFullManager implements IAdVideoService {
 
                 if (listner != null) {
                     listner.onClose();
+                    listner = null;
                 }
                 // The close time is recorded last, after the listener's onClose, so callers that
                 // space interstitials apart measure from the moment the ad was dismissed.
@@ -408,13 +412,15 @@ public class ADFullManager implements IAdVideoService {
                     listner.error(String.valueOf(adError.code), adData);
                     listner = null;
                 }
+                showOnLoad = false;
                 // Clearing loadStart lets the next onAdLoadStart record a fresh start time.
                 if (XSAdSdk.isMindError(String.valueOf(adError.code))) {
                     loadStart = 0;
                 }
                 // Retries only happen after showFullVideo has set mActivity; a failure on a plain
-                // preload is not retried.
-                if (mActivity != null) {
+                // preload is not retried, and a failure while a retry waits starts no second one.
+                if (mActivity != null && !retryPending) {
+                    retryPending = true;
                     // 失败后延迟重新加载，连续 20005 错误过多时放慢重试
                     new Thread(new Runnable() {
                         @Override
@@ -435,6 +441,7 @@ public class ADFullManager implements IAdVideoService {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    retryPending = false;
                                     loadRewardAd(mActivity, adData);
                                 }
                             });
@@ -490,6 +497,11 @@ public class ADFullManager implements IAdVideoService {
                 trackingYLHtrack1.put("child_ad_unit_id", adNetworkRitId);
 
                 TrackClient.getInstance().track(trackingYLHtrack1);
+                // A show that found no ready ad plays the ad this load brought.
+                if (showOnLoad && mInterstitialFullAd.isReady()) {
+                    showOnLoad = false;
+                    mInterstitialFullAd.showAd(mActivity);
+                }
             }
 
 
@@ -522,14 +534,14 @@ public class ADFullManager implements IAdVideoService {
         // read these fields.
         this.activity = activity;
         this.adData = adData;
-        // When the mediation config is not ready, the callback is invoked directly, which also
-        // ends up in loadAd.
+        // When the mediation config is not ready, the callback is registered and loads once the
+        // config has loaded.
         if (GMMediationAdSdk.configLoadSuccess()) {
             LogUtil.wxz("wxzlog", "ADFullManager-------loadRewardAd---loadAd");
             loadAd();
         } else {
             LogUtil.wxz("wxzlog", "ADFullManager-------loadRewardAd---configLoad");
-            gmSettingConfigCallback.configLoad();
+            GMMediationAdSdk.registerConfigCallback(gmSettingConfigCallback);
         }
 
     }
@@ -547,8 +559,7 @@ public class ADFullManager implements IAdVideoService {
 
     /**
      * This path is used when ads are enabled and the build is not in debug mode. In that case, it
-     * shows a cached ready ad or, if none is ready, starts a load, which does not show anything by
-     * itself.
+     * shows a cached ready ad or, if none is ready, starts a load and shows the ad once it loads.
      */
     public void showFullVideo(Activity mActivity, AdData adData, final XSAdSdk.OnAdShowListner listener) {
         // When ads are disabled, the caller gets an error with an empty code and a fresh AdData,
@@ -591,6 +602,7 @@ public class ADFullManager implements IAdVideoService {
         } else {
             LogUtil.wxz("wxzlog", "showFullVideo----广告未预加载----loadRewardAd");
             AppLogUtils.log(TAG, "广告未预加载");
+            showOnLoad = true;
             loadRewardAd(mActivity, adData);
         }
     }
@@ -622,13 +634,14 @@ public class ADFullManager implements IAdVideoService {
     }
 
     /**
-     * The dialog is built once per manager and bound to the first non-null mActivity. Later
-     * activities reuse that same dialog.
+     * The dialog is built for the current mActivity and rebuilt when a show comes from another
+     * Activity.
      */
     private TextWatchAdDialog getFalseDialog() {
         if (mActivity == null) return null;
-        if (mDialog == null) {
+        if (mDialog == null || mDialog.getOwnerActivity() != mActivity) {
             mDialog = new TextWatchAdDialog(mActivity);
+            mDialog.setOwnerActivity(mActivity);
             mDialog.setLayoutChange(1);
             mDialog.setOnListener(new TextWatchAdDialog.OnListener() {
                 @Override

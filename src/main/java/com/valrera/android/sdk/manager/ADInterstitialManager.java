@@ -47,6 +47,8 @@ public class ADInterstitialManager {
     private String adNetworkRitId;
     private String adInterstitialEcpm = "0.0D";
     private TextWatchAdDialog mDialog;
+    private boolean showOnLoad;
+    private boolean retryPending;
 
     /**
      * Debug path only: shows a dialog in place of a real ad, then sends the same adShow and
@@ -72,14 +74,14 @@ public class ADInterstitialManager {
     };
 
     /**
-     * Called directly from loadRewardAd when the mediation config is not yet loaded, so loading
-     * goes ahead anyway.
+     * Registered by loadRewardAd when the mediation config is not yet loaded; loads once it has.
      */
     private GMSettingConfigCallback gmSettingConfigCallback = new GMSettingConfigCallback() {
         @Override
         public void configLoad() {
             AppLogUtils.log(TAG, "配置加载成功");
             //重新初始化广告
+            GMMediationAdSdk.unregisterConfigCallback(this);
             loadAd();
         }
     };
@@ -183,6 +185,7 @@ public class ADInterstitialManager {
 
                 if (listner != null) {
                     listner.reward(true, adData);
+                    listner = null;
                 }
 
 
@@ -280,9 +283,12 @@ public class ADInterstitialManager {
                     // do not call it again.
                     listner = null;
                 }
+                showOnLoad = false;
                 // Retries wait on a background thread and then load on the UI thread, because the
-                // ad SDK is built with the Activity. The retry has no upper limit.
-                if (mActivity != null) {
+                // ad SDK is built with the Activity. The retry has no upper limit, but a failure
+                // while a retry waits starts no second one.
+                if (mActivity != null && !retryPending) {
+                    retryPending = true;
                     // 失败后延时重试,连续 20005 错误过多时拉长间隔
                     new Thread(new Runnable() {
                         @Override
@@ -301,6 +307,7 @@ public class ADInterstitialManager {
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    retryPending = false;
                                     loadRewardAd(mActivity, adData);
                                 }
                             });
@@ -337,6 +344,11 @@ public class ADInterstitialManager {
                 attributes.put("group_ad_unit_id", "102220712");
                 attributes.put("child_ad_unit_id", adNetworkRitId);
                 TrackClient.getInstance().track(attributes);
+                // A show that found no ready ad plays the ad this load brought.
+                if (showOnLoad && mInterstitialFullAd.isReady()) {
+                    showOnLoad = false;
+                    mInterstitialFullAd.showAd(mActivity);
+                }
             }
 
             @Override
@@ -371,7 +383,7 @@ public class ADInterstitialManager {
         if (GMMediationAdSdk.configLoadSuccess()) {
             loadAd();
         } else {
-            gmSettingConfigCallback.configLoad();
+            GMMediationAdSdk.registerConfigCallback(gmSettingConfigCallback);
         }
     }
 
@@ -389,13 +401,14 @@ public class ADInterstitialManager {
                 mHandler.sendEmptyMessage(1001);
                 return;
             }
-            // Shows at once only when a preloaded ad is ready. Otherwise it starts a load but does
-            // not show it, so the caller must ask again later.
+            // Shows at once when a preloaded ad is ready. Otherwise it starts a load and shows the
+            // ad once it has loaded.
             if (mInterstitialFullAd != null && mInterstitialFullAd.isReady()) {
                 AppLogUtils.log(TAG, "广告已经预加载");
                 mInterstitialFullAd.showAd(activity);
             } else {
                 AppLogUtils.log(TAG, "广告未预加载");
+                showOnLoad = true;
                 loadRewardAd(activity, config);
             }
         } else {
@@ -407,13 +420,13 @@ public class ADInterstitialManager {
 
 
     /**
-     * The dialog is created once for the first Activity seen and reused after, even when mActivity
-     * later changes.
+     * The dialog is created for the current Activity and rebuilt when mActivity changes.
      */
     private TextWatchAdDialog getFalseDialog() {
         if (mActivity == null) return null;
-        if (mDialog == null) {
+        if (mDialog == null || mDialog.getOwnerActivity() != mActivity) {
             mDialog = new TextWatchAdDialog(mActivity);
+            mDialog.setOwnerActivity(mActivity);
             mDialog.setLayoutChange(3);
             mDialog.setOnListener(new TextWatchAdDialog.OnListener() {
                 @Override

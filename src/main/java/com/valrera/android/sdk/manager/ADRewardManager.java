@@ -43,6 +43,8 @@ public class ADRewardManager implements IAdVideoService {
     private volatile long loadStart = 0;
     private String adRewardEcpm = "0.0D";
     private String adNetworkRitId;
+    private boolean showOnLoad;
+    private boolean retryPending;
 
     /**
      * The single shared instance is created lazily on first use, and all callers share its ad,
@@ -59,6 +61,7 @@ public class ADRewardManager implements IAdVideoService {
         @Override
         public void configLoad() {
             AppLogUtils.log("ADRewardManager", "配置加载成功");
+            GMMediationAdSdk.unregisterConfigCallback(this);
             loadAd();
         }
     };
@@ -149,7 +152,7 @@ public class ADRewardManager implements IAdVideoService {
             @Override
             public void onRewardClick() {
                 AppLogUtils.log(TAG, "onRewardClick");
-                AdReportedUtils.videoReported("ad_play_complete", "reward", adRewardEcpm, "", mActivity);
+                AdReportedUtils.videoReported("ad_click", "reward", adRewardEcpm, "", mActivity);
                 Map<String, Object> values = new HashMap<>();
                 values.put("category", "GMRewardAd_onRewardClick");
                 values.put("group_ad_unit_id", "102222020");
@@ -161,10 +164,11 @@ public class ADRewardManager implements IAdVideoService {
             public void onRewardedAdClosed() {
                 AppLogUtils.log(TAG, "onRewardedAdClosed");
                 // Closing the ad always reports a reward of true, whether or not onRewardVerify or
-                // onVideoComplete fired. A new load then starts so the next show can find a ready
-                // ad.
+                // onVideoComplete fired, and ends that show's listener. A new load then starts so
+                // the next show can find a ready ad.
                 if (listner != null)
                     listner.reward(true, adData);
+                listner = null;
                 if (mActivity != null)
                     loadRewardAd(mActivity, adData);
                 Map<String, Object> values = new HashMap<>();
@@ -242,6 +246,11 @@ public class ADRewardManager implements IAdVideoService {
                 values.put("group_ad_unit_id", "102222020");
                 values.put("child_ad_unit_id", adNetworkRitId);
                 TrackClient.getInstance().track(values);
+                // A show that found no ready ad plays the ad this load brought.
+                if (showOnLoad && mttRewardAd.isReady()) {
+                    showOnLoad = false;
+                    mttRewardAd.showRewardAd(mActivity);
+                }
             }
 
             @Override
@@ -272,6 +281,7 @@ public class ADRewardManager implements IAdVideoService {
                     listner.error(String.valueOf(adError.code), adData);
                     listner = null;
                 }
+                showOnLoad = false;
                 // Resetting loadStart lets the next onAdLoadStart() record a fresh start time.
                 // Otherwise the earlier timestamp would be kept.
                 if (XSAdSdk.isMindError(String.valueOf(adError.code))) {
@@ -280,8 +290,10 @@ public class ADRewardManager implements IAdVideoService {
                 // The retry runs only once a show has been requested, because mActivity is set
                 // only by showRewardedVideo(). The wait happens on a background thread and the
                 // reload goes back to the UI thread. For example, the first nine consecutive 20005
-                // errors wait 2 s before retrying; from the tenth on, each waits 20 s.
-                if (mActivity != null) {
+                // errors wait 2 s before retrying; from the tenth on, each waits 20 s. A failure
+                // while a retry waits starts no second one.
+                if (mActivity != null && !retryPending) {
+                    retryPending = true;
                     // retry after a delay, longer once error 20005 keeps repeating
                     new Thread(new Runnable() {
                         @Override
@@ -298,6 +310,7 @@ public class ADRewardManager implements IAdVideoService {
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    retryPending = false;
                                     loadRewardAd(mActivity, adData);
                                 }
                             });
@@ -373,9 +386,9 @@ public class ADRewardManager implements IAdVideoService {
     }
 
     /**
-     * Both branches end in loadAd(): the config callback only logs and then calls loadAd() itself,
-     * so a load is started whether or not the mediation config has finished loading. The activity
-     * and adData are stored first because loadAd() reads those fields.
+     * Loads at once when the mediation config has loaded; otherwise the config callback is
+     * registered and loads once it has. The activity and adData are stored first because loadAd()
+     * reads those fields.
      */
     public void loadRewardAd(Activity activity, AdData adData) {
         AppLogUtils.log(TAG, GsonUtils.getGson().toJson(adData));
@@ -385,7 +398,7 @@ public class ADRewardManager implements IAdVideoService {
         if (GMMediationAdSdk.configLoadSuccess()) {
             loadAd();
         } else {
-            gmSettingConfigCallback.configLoad();
+            GMMediationAdSdk.registerConfigCallback(gmSettingConfigCallback);
         }
 
     }
@@ -421,13 +434,14 @@ public class ADRewardManager implements IAdVideoService {
             return;
         }
 
-        // If no ad is ready, this only starts a load. Nothing here shows the ad when that load
-        // finishes, but the listener is kept, so a load failure is still reported to it.
+        // If no ad is ready, this starts a load and the ad is shown when that load finishes; a load
+        // failure is reported to the listener instead.
         if (mttRewardAd != null && mttRewardAd.isReady()) {
             AppLogUtils.log(TAG, "广告已经预加载");
             mttRewardAd.showRewardAd(mActivity);
         } else {
             AppLogUtils.log(TAG, "广告未预加载");
+            showOnLoad = true;
             loadRewardAd(mActivity, adData);
         }
     }
@@ -438,14 +452,15 @@ public class ADRewardManager implements IAdVideoService {
     }
 
     /**
-     * The dialog is created once and bound to the first mActivity that reaches this point. It
-     * returns null while mActivity is unset.
+     * The dialog is created for the current mActivity and rebuilt when a show comes from another
+     * Activity. It returns null while mActivity is unset.
      */
     private TextWatchAdDialog getFalseDialog() {
         if (mActivity == null) return null;
 
-        if (mDialog == null) {
+        if (mDialog == null || mDialog.getOwnerActivity() != mActivity) {
             mDialog = new TextWatchAdDialog(mActivity);
+            mDialog.setOwnerActivity(mActivity);
             mDialog.setLayoutChange(2);
             mDialog.setOnListener(new TextWatchAdDialog.OnListener() {
                 @Override

@@ -51,12 +51,15 @@ public class ADRewardManager2 implements IAdVideoService {
     private String adReward2Ecpm = "0.0D";
     private int adError20005Count = 0;
     private String adNetworkRitId;
+    private boolean showOnLoad;
+    private boolean retryPending;
 
     private GMSettingConfigCallback gmSettingConfigCallback = new GMSettingConfigCallback() {
         @Override
         public void configLoad() {
             AppLogUtils.log(TAG,"配置加载成功");
             // 配置加载成功，可以开始加载Ad
+            GMMediationAdSdk.unregisterConfigCallback(this);
             loadAd();
         }
     };
@@ -220,7 +223,7 @@ public class ADRewardManager2 implements IAdVideoService {
             @Override
             public void onRewardClick() {
                 AppLogUtils.log(TAG,"onRewardClick");
-                AdReportedUtils.videoReported("ad_play_complete", "reward", adReward2Ecpm, "", mActivity);
+                AdReportedUtils.videoReported("ad_click", "reward", adReward2Ecpm, "", mActivity);
                 Map<String, Object> params = new HashMap<>();
                 params.put("category", "GMRewardAd_onRewardClick");
                 params.put("group_ad_unit_id", REWARD_AD_UNIT_ID);
@@ -233,10 +236,11 @@ public class ADRewardManager2 implements IAdVideoService {
             public void onRewardedAdClosed() {
                 AppLogUtils.log(TAG,"onRewardedAdClosed");
 
-                // Closing the ad is always reported as rewarded to the listener. Skipping or
-                // reward verification does not change this.
+                // Closing the ad is always reported as rewarded to the listener, which this show
+                // then no longer uses. Skipping or reward verification does not change this.
                 if (listner != null) {
                     listner.reward(true, adData);
+                    listner = null;
                 }
                 // The next ad is preloaded right after closing, so the following show can play at
                 // once. This happens only if a show was requested earlier.
@@ -353,6 +357,11 @@ public class ADRewardManager2 implements IAdVideoService {
                 params.put("group_ad_unit_id", REWARD_AD_UNIT_ID);
                 params.put("child_ad_unit_id",adNetworkRitId);
                 TrackClient.getInstance().track(params);
+                // A show that found no ready ad plays the ad this load brought.
+                if (showOnLoad && mttRewardAd.isReady()) {
+                    showOnLoad = false;
+                    mttRewardAd.showRewardAd(mActivity);
+                }
 
             }
 
@@ -378,6 +387,7 @@ public class ADRewardManager2 implements IAdVideoService {
                     listner.error(String.valueOf(adError.code), adData);
                     listner = null;
                 }
+                showOnLoad = false;
 
                 // For codes that XSAdSdk.isMindError accepts, loadStart is reset to 0.
                 if (XSAdSdk.isMindError(String.valueOf(adError.code))){
@@ -387,8 +397,9 @@ public class ADRewardManager2 implements IAdVideoService {
 
 
 
-                //报错,隔一段时间继续自动加载
-                if (mActivity != null){
+                //报错,隔一段时间继续自动加载（已有重试在等待时不再另起）
+                if (mActivity != null && !retryPending){
+                    retryPending = true;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -407,6 +418,7 @@ public class ADRewardManager2 implements IAdVideoService {
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    retryPending = false;
                                     loadRewardAd(mActivity, adData);
                                 }
                             });
@@ -446,7 +458,7 @@ public class ADRewardManager2 implements IAdVideoService {
 
     /**
      * Starts a load for the given activity and data. When the mediation config has not loaded yet,
-     * the config callback is invoked directly, so loadAd runs on both branches.
+     * the config callback is registered and loads once it has.
      */
     public void loadRewardAd(Activity activity_, AdData adData) {
         activity = activity_;
@@ -456,8 +468,8 @@ public class ADRewardManager2 implements IAdVideoService {
             // 配置已经加载, 可以开始加载Ad
             loadAd();
         } else {
-            // 配置未加载时直接走配置回调
-            gmSettingConfigCallback.configLoad();
+            // 配置未加载时注册配置回调，加载完成后再加载Ad
+            GMMediationAdSdk.registerConfigCallback(gmSettingConfigCallback);
         }
 
 
@@ -509,13 +521,14 @@ public class ADRewardManager2 implements IAdVideoService {
             return;
         }
 
-        // Shows at once only when a loaded ad is ready. Otherwise it starts a load and does not
-        // show; that load's callbacks do not call showRewardAd.
+        // Shows at once when a loaded ad is ready. Otherwise it starts a load, whose callback shows
+        // the ad once it has loaded.
         if (mttRewardAd!=null && mttRewardAd.isReady()) {
             AppLogUtils.log(TAG,"广告已经预加载");
             mttRewardAd.showRewardAd(activity);
         } else {
             AppLogUtils.log(TAG,"广告未预加载,加载");
+            showOnLoad = true;
             loadRewardAd(activity, adData);
         }
     }
@@ -558,16 +571,17 @@ public class ADRewardManager2 implements IAdVideoService {
 
 
     /**
-     * Returns null until a show has set mActivity. The dialog and its listener are created once
-     * and reused, and they read the current adData and listner fields each time a button is
-     * pressed.
+     * Returns null until a show has set mActivity. The dialog and its listener are created for the
+     * current mActivity and rebuilt for another one, and they read the current adData and listner
+     * fields each time a button is pressed.
      */
     private TextWatchAdDialog getFalseDialog() {
         if (mActivity == null) {
             return null;
         }
-        if (mDialog == null) {
+        if (mDialog == null || mDialog.getOwnerActivity() != mActivity) {
             mDialog = new TextWatchAdDialog(mActivity);
+            mDialog.setOwnerActivity(mActivity);
             mDialog.setLayoutChange(2);
             mDialog.setOnListener(new TextWatchAdDialog.OnListener() {
                 @Override

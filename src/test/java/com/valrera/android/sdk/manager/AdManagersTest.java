@@ -1,12 +1,15 @@
 package com.valrera.android.sdk.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.valrera.android.sdk.bean.AdData;
 import com.welrotec.common.data.CommonData;
+import com.welrotec.cyzqb.sdk.GroMoreSdk;
 import com.welrotec.cyzqb.ui.activity.level_reward.LevelRewardDialog;
 
 import org.junit.After;
@@ -14,14 +17,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdManagersTest {
     private final AdTest.Calls calls = new AdTest.Calls();
+    private final IAdVideoService[] videos = {ADFullManager.getInstance(), ADRewardManager.getInstance(),
+            ADRewardManager2.getInstance()};
 
     @After
     public void tearDown() {
@@ -93,5 +100,60 @@ public class AdManagersTest {
             AdTest.settle();
             assertEquals(count == 10, ShadowDialog.getLatestDialog() instanceof LevelRewardDialog);
         }
+    }
+
+    @Test
+    public void preloadsWaitForTheMediationSettings() throws Exception {
+        Activity activity = AdTest.start();
+        Field loaded = GMMediationAdSdk.class.getDeclaredField("initialized");
+        loaded.setAccessible(true);
+        loaded.set(null, false);
+        AdVideoHelper.init(activity);
+        AdTest.settle();
+        new GroMoreSdk().init(activity);
+        AdTest.settle();
+        for (IAdVideoService video : videos) {
+            assertNotEquals(video.getVideoType(), "0.0D", video.checkAdStatus());
+        }
+    }
+
+    @Test
+    public void aShowWithNoReadyAdPlaysItOnceLoaded() {
+        AdTest.serve(Arrays.asList(AdTest.VIDEO_UNITS).subList(0, 3));
+        Activity activity = AdTest.start();
+        AdTest.reset();
+        for (IAdVideoService video : videos) {
+            video.showVideo(activity, new AdData(), calls);
+            AdTest.settle();
+        }
+        assertEquals(Arrays.asList("start", "reward", "close", "start", "reward", "start", "reward"), calls.events);
+    }
+
+    @Test
+    public void failedShowsKeepOneRetryGoing() {
+        AdTest.serve(Collections.singletonList("102219835"));
+        Activity activity = AdTest.start();
+        for (int i = 0; i < 2; i++) {
+            ADFullManager.getInstance().showVideo(activity, new AdData(), calls);
+            AdTest.settle();
+        }
+        assertEquals(1, retriedLoads());
+        AdTest.reset();
+        retriedLoads();
+    }
+
+    /** Runs the main looper until retried loads of the full video have come (2 s, or 20 s after ten 20005 failures). */
+    private static int retriedLoads() {
+        ShadowLog.clear();
+        int loads = 0;
+        for (int i = 0, after = 0; i < 130 && after < 4; i++) {
+            AdTest.settle();
+            loads = 0;
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("wxzlog")) {
+                loads += item.msg.endsWith("loadAd---开始") ? 1 : 0;
+            }
+            after += loads > 0 ? 1 : 0;
+        }
+        return loads;
     }
 }
