@@ -181,9 +181,6 @@ public class BDGMCustomFullVideoAdapter extends GMCustomFullVideoAdapter {
             @Override
             public void onLpClosed() {
                 AppLogUtils.log(TAG,"onLpClosed");
-                // Closing the landing page also reports the ad closed, so a session may send
-                // callFullVideoAdClosed twice, once here and once from onAdClose.
-                callFullVideoAdClosed();
 
                 Map<String,Object> value = new HashMap<>();
                 value.put("category","ExpressInterstitialAd_onLpClosed");

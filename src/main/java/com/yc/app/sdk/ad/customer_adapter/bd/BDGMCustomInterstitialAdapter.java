@@ -119,8 +119,7 @@ public class BDGMCustomInterstitialAdapter extends GMCustomInterstitialAdapter {
                 TrackClient.getInstance().track(map);
             }
 
-            // This is the only load callback that reports failure to GroMore, with Baidu's code
-            // and message.
+            // Reports the load failure to GroMore with Baidu's code and message, as onNoAd does.
             @Override
             public void onAdFailed(int code, String message) {
 
@@ -136,12 +135,11 @@ public class BDGMCustomInterstitialAdapter extends GMCustomInterstitialAdapter {
             }
 
 
-            // onNoAd only logs and tracks. It does not call callLoadFail, so GroMore hears about
-            // no fill only when onAdFailed also fires.
             @Override
             public void onNoAd(int errorCode, String message) {
 
                 AppLogUtils.log(TAG, String.format("onNoAd : code : %d , message : %s", errorCode, message));
+                callLoadFail(new GMCustomAdError(errorCode, message));
                 Map<String, Object> map = new HashMap<>();
                 map.put("category", "ExpressInterstitialAd_onNoAd");
                 map.put("ad_platform", "baidu");
@@ -283,14 +281,10 @@ public class BDGMCustomInterstitialAdapter extends GMCustomInterstitialAdapter {
                 TrackClient.getInstance().track(map);
             }
 
-            // The permission window also reports a show, and its close reports a close. If it
-            // opens while the interstitial is up, GroMore can see more than one show and close for
-            // a single ad.
             @Override
             public void onADPermissionShow() {
 
                 AppLogUtils.log(TAG, "onADPermissionShow");
-                callInterstitialShow();
                 Map<String, Object> map = new HashMap<>();
                 map.put("category", "ExpressInterstitialAd_onADPermissionShow");
                 map.put("ad_platform", "baidu");
@@ -302,7 +296,6 @@ public class BDGMCustomInterstitialAdapter extends GMCustomInterstitialAdapter {
             public void onADPermissionClose() {
 
                 AppLogUtils.log(TAG, "onADPermissionClose");
-                callInterstitialClosed();
                 Map<String, Object> map = new HashMap<>();
                 map.put("category", "ExpressInterstitialAd_onADPermissionClose");
                 map.put("ad_platform", "baidu");

@@ -35,7 +35,6 @@ public class BDGMCustomRewardAdapter extends GMCustomRewardAdapter {
         // The listener is passed to the constructor, so it is in place before load() is called
         // below.
         mRewardVideoAd = new RewardVideoAd(context, adUnitId, new RewardVideoAd.RewardVideoAdListener() {
-            // This is the only event here that is tracked without ad_unit_id.
             @Override
             public void onAdShow() {
                 AppLogUtils.log(TAG, "onAdShow");
@@ -43,6 +42,7 @@ public class BDGMCustomRewardAdapter extends GMCustomRewardAdapter {
                 Map<String, Object> map = new HashMap<>();
                 map.put("category", "RewardVideoAd_onAdShow");
                 map.put("ad_platform", "baidu");
+                map.put("ad_unit_id", adUnitId);
                 TrackClient.getInstance().track(map);
             }
 

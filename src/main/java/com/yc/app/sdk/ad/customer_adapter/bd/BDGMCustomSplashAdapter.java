@@ -157,14 +157,11 @@ public class BDGMCustomSplashAdapter extends GMCustomSplashAdapter {
             @Override
             public void onAdCacheSuccess() {
                 AppLogUtils.log(TAG, "onAdCacheSuccess");
-                // Both onADLoaded and onAdCacheSuccess call callLoadSuccess, so one load can
-                // report success twice, once per callback.
+                // Load success was reported from onADLoaded; this callback is only tracked.
                 if (isClientBidding()) {
-                    //--客户端bidding类广告通过callLoadSuccess回传ecpm-
                     String ecpmLevel = mSplashAd.getECPMLevel();
-                    // Same null fallback as in onADLoaded, for the same parsing reason.
+                    // Same null fallback as in onADLoaded.
                     if (ecpmLevel == null) ecpmLevel = "0.0D";
-                    callLoadSuccess(Double.valueOf(ecpmLevel));
                     Map<String, Object> values = new HashMap<>();
                     values.put("category", "SplashAd_onAdCacheSuccess");
                     values.put("ad_platform", "baidu");
@@ -174,8 +171,6 @@ public class BDGMCustomSplashAdapter extends GMCustomSplashAdapter {
                     values.put("client_bidding", true);
                     TrackClient.getInstance().track(values);
                 } else {
-                    //--非bidding类广告调用callLoadSuccess 告知SDK广告加载成功-
-                    callLoadSuccess();
                     String ecpmLevel = mSplashAd.getECPMLevel();
                     if (ecpmLevel == null) ecpmLevel = "0.0D";
                     Map<String, Object> values = new HashMap<>();

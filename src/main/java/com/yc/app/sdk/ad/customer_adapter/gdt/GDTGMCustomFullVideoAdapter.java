@@ -129,8 +129,6 @@ public class GDTGMCustomFullVideoAdapter extends GMCustomFullVideoAdapter {
             @Override
             public void onADOpened() {
                 AppLogUtils.log(TAG, "onADOpened");
-                //插全屏广告展示回调
-                callFullVideoAdShow();
                 Map<String, Object> values = new HashMap<>();
                 values.put("category", "UnifiedInterstitialAD_onADOpened");
                 values.put("ad_platform", "gdt");
@@ -139,12 +137,10 @@ public class GDTGMCustomFullVideoAdapter extends GMCustomFullVideoAdapter {
                 TrackClient.getInstance().track(values);
             }
 
-            // Both onADOpened and onADExposure call callFullVideoAdShow, so one impression can be
-            // reported twice.
             @Override
             public void onADExposure() {
                 AppLogUtils.log(TAG, "onADExposure");
-                //插全屏广告曝光，同样回调展示
+                //插全屏广告曝光，回调展示
                 callFullVideoAdShow();
                 Map<String, Object> values = new HashMap<>();
                 values.put("category", "UnifiedInterstitialAD_onADExposure");

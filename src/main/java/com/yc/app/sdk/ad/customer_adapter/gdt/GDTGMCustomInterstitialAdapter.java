@@ -76,7 +76,7 @@ public class GDTGMCustomInterstitialAdapter extends GMCustomInterstitialAdapter 
                         AppLogUtils.log(TAG, "onVideoCached");
                         int ecpm = mUnifiedInterstitialAD.getECPM();
                         if (isClientBidding()) {
-                            callLoadSuccess(Double.valueOf(ecpm));
+                            callAdVideoCache();
                             Map<String, Object> map = new HashMap<>();
                             map.put("category", "UnifiedInterstitialAD_onVideoCached");
                             map.put("ad_platform", "gdt");
@@ -85,7 +85,7 @@ public class GDTGMCustomInterstitialAdapter extends GMCustomInterstitialAdapter 
                             map.put("client_bidding", true);
                             TrackClient.getInstance().track(map);
                         } else {
-                            callLoadSuccess();
+                            callAdVideoCache();
                             Map<String, Object> map = new HashMap<>();
                             map.put("category", "UnifiedInterstitialAD_onVideoCached");
                             map.put("ad_platform", "gdt");
@@ -114,7 +114,6 @@ public class GDTGMCustomInterstitialAdapter extends GMCustomInterstitialAdapter 
                     @Override
                     public void onADOpened() {
                         AppLogUtils.log(TAG, "onADOpened");
-                        callInterstitialShow();
                         Map<String, Object> map = new HashMap<>();
                         map.put("category", "UnifiedInterstitialAD_onADOpened");
                         map.put("ad_platform", "gdt");
@@ -188,7 +187,7 @@ public class GDTGMCustomInterstitialAdapter extends GMCustomInterstitialAdapter 
 
                 });
         // The request starts only after the listener is attached. Its outcome arrives through
-        // onADReceive, onVideoCached or onNoAD.
+        // onADReceive or onNoAD.
         mUnifiedInterstitialAD.loadAD();
     }
 

@@ -80,7 +80,6 @@ public class GDTGMCustomRewardAdapter extends GMCustomRewardAdapter {
             @Override
             public void onADShow() {
                 AppLogUtils.log(TAG, "onADShow");
-                callRewardedAdShow();
                 Map<String, Object> map = new HashMap<>();
                 map.put("category", "RewardVideoAD_onADShow");
                 map.put("ad_platform", "gdt");
@@ -117,7 +116,7 @@ public class GDTGMCustomRewardAdapter extends GMCustomRewardAdapter {
                 callRewardVerify(new RewardItem() {
                     @Override
                     public boolean rewardVerify() {
-                        return false;
+                        return true;
                     }
 
                     @Override

@@ -67,7 +67,6 @@ public class GDTGMCustomSplashAdapter extends GMCustomSplashAdapter {
             @Override
             public void onADPresent() {
                 AppLogUtils.log(TAG,"onADPresent");
-                callSplashAdShow();
                 Map<String,Object> track = new HashMap<>();
                 track.put("category","SplashAD_onADPresent");
                 track.put("ad_platform","gdt");
@@ -101,8 +100,6 @@ public class GDTGMCustomSplashAdapter extends GMCustomSplashAdapter {
             @Override
             public void onADExposure() {
                 AppLogUtils.log(TAG,"onADExposure");
-                // callSplashAdShow is also called from onADPresent, so the show callback can reach
-                // GroMore twice for one ad.
                 callSplashAdShow();
                 Map<String,Object> track = new HashMap<>();
                 track.put("category","SplashAD_onADExposure");

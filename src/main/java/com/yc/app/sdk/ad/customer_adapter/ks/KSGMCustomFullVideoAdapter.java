@@ -57,8 +57,11 @@ public class KSGMCustomFullVideoAdapter extends GMCustomFullVideoAdapter {
                     @Override
                     public void onFullScreenVideoResult(List<KsFullScreenVideoAd> list) {
                         AppLogUtils.log(TAG,"onFullScreenVideoResult");
-                        // Takes only the first ad; an empty list throws IndexOutOfBoundsException
-                        // and callLoadFail is never called.
+                        // Takes only the first ad; an empty list is reported as a load failure.
+                        if (list == null || list.isEmpty()) {
+                            callLoadFail(new GMCustomAdError(0,"no ad"));
+                            return;
+                        }
                         mKsFullScreenVideoAd = list.get(0);
                         // With client bidding, the eCPM goes to GroMore as the load price;
                         // otherwise it is only tracked.
@@ -88,11 +91,15 @@ public class KSGMCustomFullVideoAdapter extends GMCustomFullVideoAdapter {
                     @Override
                     public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> list) {
                         AppLogUtils.log(TAG,"onFullScreenVideoAdLoad");
-                        // Same empty-list rule as above: the list must hold at least one ad.
+                        // Same empty-list rule as above; success was already reported from
+                        // onFullScreenVideoResult, so this callback is only tracked.
+                        if (list == null || list.isEmpty()) {
+                            callLoadFail(new GMCustomAdError(0,"no ad"));
+                            return;
+                        }
                         mKsFullScreenVideoAd = list.get(0);
                         if (isClientBidding()){
                             int ecpm = mKsFullScreenVideoAd.getECPM();
-                            callLoadSuccess((double) ecpm);
                             Map<String,Object> track = new HashMap<>();
                             track.put("category","KsFullScreenVideoAd_onFullScreenVideoAdLoad");
                             track.put("ad_platform","kuaishou");
@@ -101,7 +108,6 @@ public class KSGMCustomFullVideoAdapter extends GMCustomFullVideoAdapter {
                             track.put("client_bidding",true);
                             TrackClient.getInstance().track(track);
                         }else {
-                            callLoadSuccess();
                             int ecpm = mKsFullScreenVideoAd.getECPM();
                             Map<String,Object> track = new HashMap<>();
                             track.put("category","KsFullScreenVideoAd_onFullScreenVideoAdLoad");

@@ -68,8 +68,11 @@ public class KSGMCustomInterstitialAdapter extends GMCustomInterstitialAdapter {
             @Override
             public void onInterstitialAdLoad(List<KsInterstitialAd> list) {
                 AppLogUtils.log(TAG, "onInterstitialAdLoad");
-                // Only the first returned ad is kept; an empty list would make get(0) throw inside
-                // the callback and no load result would be reported.
+                // Only the first returned ad is kept; an empty list is reported as a load failure.
+                if (list == null || list.isEmpty()) {
+                    KSGMCustomInterstitialAdapter.this.callLoadFail(new GMCustomAdError(0, "no ad"));
+                    return;
+                }
                 mKsInterstitialAd = list.get(0);
                 // The eCPM is read once here and sent with the tracking event in both branches,
                 // even when it is not passed on for bidding.

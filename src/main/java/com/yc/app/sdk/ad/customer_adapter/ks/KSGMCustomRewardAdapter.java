@@ -58,9 +58,12 @@ public class KSGMCustomRewardAdapter extends GMCustomRewardAdapter {
             @Override
             public void onRewardVideoResult(List<KsRewardVideoAd> list) {
                 AppLogUtils.log(TAG, "onRewardVideoResult");
+                // Only the first ad in the result list is kept; an empty list is a load failure.
+                if (list == null || list.isEmpty()) {
+                    callLoadFail(new GMCustomAdError(0, "no ad"));
+                    return;
+                }
                 if (isClientBidding()) {
-                    // Only the first ad in the result list is kept; an empty list throws here,
-                    // before any success callback is reached.
                     mKsRewardVideoAd = list.get(0);
                     int preEcpm = mKsRewardVideoAd.getECPM();
                     AppLogUtils.log(TAG, "ecpm : " + preEcpm);
@@ -75,8 +78,6 @@ public class KSGMCustomRewardAdapter extends GMCustomRewardAdapter {
                     values.put("ecpm", preEcpm);
                     TrackClient.getInstance().track(values);
                 } else {
-                    // Success is reported before the list is read, so an empty list still reports
-                    // a load success and then throws, leaving mKsRewardVideoAd unset.
                     callLoadSuccess();
                     mKsRewardVideoAd = list.get(0);
                     int preEcpm = mKsRewardVideoAd.getECPM();
@@ -94,12 +95,14 @@ public class KSGMCustomRewardAdapter extends GMCustomRewardAdapter {
             @Override
             public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
                 AppLogUtils.log(TAG, "onRewardVideoAdLoad");
-                // The ad is stored and its eCPM read before the bidding check, so an empty list
-                // throws in both modes.
+                if (list == null || list.isEmpty()) {
+                    callLoadFail(new GMCustomAdError(0, "no ad"));
+                    return;
+                }
                 mKsRewardVideoAd = list.get(0);
                 int preEcpm = mKsRewardVideoAd.getECPM();
-                // In client bidding this callback only records tracking data; success has already
-                // been reported from onRewardVideoResult with a price.
+                // This callback only records tracking data; success has already been reported from
+                // onRewardVideoResult (with a price in client bidding).
                 if (isClientBidding()) {
                     Map<String, Object> values = new HashMap<>();
                     values.put("category", "KsRewardVideoAd_onRewardVideoAdLoad");
@@ -109,9 +112,6 @@ public class KSGMCustomRewardAdapter extends GMCustomRewardAdapter {
                     values.put("ecpm", preEcpm);
                     TrackClient.getInstance().track(values);
                 } else {
-                    // Outside client bidding, success is reported from both load callbacks, so a
-                    // load can report success twice.
-                    callLoadSuccess();
                     Map<String, Object> values = new HashMap<>();
                     values.put("category", "KsRewardVideoAd_onRewardVideoAdLoad");
                     values.put("ad_platform", "kuaishou");
@@ -205,9 +205,8 @@ public class KSGMCustomRewardAdapter extends GMCustomRewardAdapter {
             @Override
             public void onRewardVerify() {
                 AppLogUtils.log(TAG, "onRewardVerify");
-                // Every field of the reward item is a fixed placeholder: amount 0, null name and
-                // data, and rewardVerify false, even though this callback signals that the reward
-                // was verified.
+                // This callback signals that the reward was verified; Kuaishou gives no amount,
+                // name or data with it, so those stay 0 and null.
                 callRewardVerify(new RewardItem() {
                     @Override
                     public float getAmount() {
@@ -226,7 +225,7 @@ public class KSGMCustomRewardAdapter extends GMCustomRewardAdapter {
 
                     @Override
                     public boolean rewardVerify() {
-                        return false;
+                        return true;
                     }
                 });
                 Map<String, Object> values = new HashMap<>();
