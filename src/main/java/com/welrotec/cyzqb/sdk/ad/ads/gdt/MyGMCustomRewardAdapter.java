@@ -84,13 +84,13 @@ public class MyGMCustomRewardAdapter extends GMCustomRewardAdapter {
             @Override
             public void onADShow() {
                 AppLogUtils.log(TAG, "onADShow");
-                callRewardedAdShow();
             }
 
             @Override
             public void onADExpose() {
                 AppLogUtils.log(TAG, "onADExpose");
-                // The show was already reported from onADShow.
+                // The show is reported once, on exposure.
+                callRewardedAdShow();
 
             }
 

@@ -69,7 +69,6 @@ public class MyGMCustomSplashAdapter extends GMCustomSplashAdapter {
             @Override
             public void onADPresent() {
                 AppLogUtils.log(TAG, "onADPresent");
-                callSplashAdShow();
             }
 
             @Override
@@ -89,7 +88,8 @@ public class MyGMCustomSplashAdapter extends GMCustomSplashAdapter {
             @Override
             public void onADExposure() {
                 AppLogUtils.log(TAG, "onADExposure");
-                // The show was already reported from onADPresent.
+                // The show is reported once, on exposure.
+                callSplashAdShow();
             }
 
             @Override
