@@ -75,8 +75,8 @@ public class GDTGMCustomInterstitialAdapter extends GMCustomInterstitialAdapter 
                     public void onVideoCached() {
                         AppLogUtils.log(TAG, "onVideoCached");
                         int ecpm = mUnifiedInterstitialAD.getECPM();
+                        callAdVideoCache();
                         if (isClientBidding()) {
-                            callAdVideoCache();
                             Map<String, Object> map = new HashMap<>();
                             map.put("category", "UnifiedInterstitialAD_onVideoCached");
                             map.put("ad_platform", "gdt");
@@ -85,7 +85,6 @@ public class GDTGMCustomInterstitialAdapter extends GMCustomInterstitialAdapter 
                             map.put("client_bidding", true);
                             TrackClient.getInstance().track(map);
                         } else {
-                            callAdVideoCache();
                             Map<String, Object> map = new HashMap<>();
                             map.put("category", "UnifiedInterstitialAD_onVideoCached");
                             map.put("ad_platform", "gdt");
