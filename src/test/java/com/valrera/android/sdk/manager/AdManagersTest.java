@@ -138,8 +138,6 @@ public class AdManagersTest {
             AdTest.settle();
         }
         assertEquals(1, retriedLoads());
-        AdTest.reset();
-        retriedLoads();
     }
 
     /** Runs the main looper until retried loads of the full video have come (2 s, or 20 s after ten 20005 failures). */

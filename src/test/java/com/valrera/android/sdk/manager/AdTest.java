@@ -59,6 +59,29 @@ public class AdTest {
     public static void reset() {
         GMMediationAdSdk.UNITS.putAll(SAVED);
         SAVED.clear();
+        endRetryWaits();
+    }
+
+    /** Retries that the ad managers still wait for (2 s or 20 s after a failed load) load now, not in a later test. */
+    private static void endRetryWaits() {
+        boolean ended = false;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if (thread != Thread.currentThread() && frame.getClassName().startsWith(AdTest.class.getPackage().getName() + ".AD")) {
+                    thread.interrupt();
+                    try {
+                        thread.join(1000);
+                    } catch (InterruptedException e) {
+                        throw new RuntimeException(e);
+                    }
+                    ended = true;
+                    break;
+                }
+            }
+        }
+        if (ended) {
+            settle();
+        }
     }
 
     /** Runs the main looper until background starts (the GDT start thread) have come back. */
