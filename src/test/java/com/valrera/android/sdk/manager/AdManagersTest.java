@@ -45,15 +45,13 @@ public class AdManagersTest {
     }
 
     @Test
-    public void failedLoadIsRetriedAfterAShow() throws InterruptedException {
+    public void failedLoadIsRetriedAfterAShow() {
         AdTest.serve(Collections.singletonList("102219835"));
         Activity activity = AdTest.start();
         ADFullManager.getInstance().showVideo(activity, new AdData(), calls);
         AdTest.settle();
         assertEquals("0.0D", ADFullManager.getInstance().checkAdStatus());
         AdTest.reset();
-        Thread.sleep(2500);
-        AdTest.settle();
         ADFullManager.getInstance().showVideo(activity, new AdData(), calls);
         AdTest.settle();
         assertEquals(Arrays.asList("error 20005", "start", "reward", "close"), calls.events);

@@ -65,8 +65,9 @@ public class AdTest {
     /** Retries that the ad managers still wait for (2 s or 20 s after a failed load) load now, not in a later test. */
     private static void endRetryWaits() {
         boolean ended = false;
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            for (StackTraceElement frame : thread.getStackTrace()) {
+        for (Map.Entry<Thread, StackTraceElement[]> stack : Thread.getAllStackTraces().entrySet()) {
+            Thread thread = stack.getKey();
+            for (StackTraceElement frame : stack.getValue()) {
                 if (thread != Thread.currentThread() && frame.getClassName().startsWith(AdTest.class.getPackage().getName() + ".AD")) {
                     thread.interrupt();
                     try {
