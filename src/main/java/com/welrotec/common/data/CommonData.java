@@ -17,7 +17,7 @@ public class CommonData {
     private volatile String umengOaid;
     private volatile boolean enabledAd = true;
     private volatile String ecpm;
-    private volatile int totalTureAnswerTv;
+    private volatile int totalTrueAnswerNum;
     private volatile int qizeNumber;
     private volatile long latestADInterstitialShowTime;
 
@@ -88,12 +88,12 @@ public class CommonData {
         prefs().edit().putBoolean("first_reward", firstReward).apply();
     }
 
-    public int getTotalTureAnswerTv() {
-        return totalTureAnswerTv;
+    public int getTotalTrueAnswerNum() {
+        return totalTrueAnswerNum;
     }
 
-    public void setTotalTureAnswerTv(int totalTureAnswerTv) {
-        this.totalTureAnswerTv = totalTureAnswerTv;
+    public void setTotalTrueAnswerNum(int totalTrueAnswerNum) {
+        this.totalTrueAnswerNum = totalTrueAnswerNum;
     }
 
     public void setQizeNumber(int qizeNumber) {

@@ -152,14 +152,14 @@ public class ADFullManager implements IAdVideoService {
                 // Toast thresholds: under 5 shows how many answers remain, e.g. 3 correct gives
                 // "再答对2题". Exactly 5 and exactly 20 get their own messages, 6–19 counts down to
                 // 20, and anything above 20 gets the generic message.
-                int totalTureAnswerTv = CommonData.getInstance().getTotalTureAnswerTv();
-                if (totalTureAnswerTv < 5) {
-                    ToastUtil.showLong("再答对" + (5 - totalTureAnswerTv) + "题，即可提现新人红包");
-                } else if (totalTureAnswerTv == 5) {
+                int totalTrueAnswerNum = CommonData.getInstance().getTotalTrueAnswerNum();
+                if (totalTrueAnswerNum < 5) {
+                    ToastUtil.showLong("再答对" + (5 - totalTrueAnswerNum) + "题，即可提现新人红包");
+                } else if (totalTrueAnswerNum == 5) {
                     ToastUtil.showLong("看完本次视频，即可提现新人红包");
-                } else if (totalTureAnswerTv < 20) {
-                    ToastUtil.showLong("再答" + (20 - totalTureAnswerTv) + "题，即可解锁大额红包奖励");
-                } else if (totalTureAnswerTv == 20) {
+                } else if (totalTrueAnswerNum < 20) {
+                    ToastUtil.showLong("再答" + (20 - totalTrueAnswerNum) + "题，即可解锁大额红包奖励");
+                } else if (totalTrueAnswerNum == 20) {
                     ToastUtil.showLong("看完本次视频，解锁大额红包提现项");
 
                 } else {
@@ -168,7 +168,7 @@ public class ADFullManager implements IAdVideoService {
 
                 // Ingots are only credited while the user has fewer than 5 correct answers; from 5
                 // upward this block adds nothing.
-                if (CommonData.getInstance().getTotalTureAnswerTv() < 5) {
+                if (CommonData.getInstance().getTotalTrueAnswerNum() < 5) {
                     String ecpm = CommonData.getInstance().getEcpm();
                     if (ecpm == null) {
                         ecpm = "0.00";
@@ -273,14 +273,14 @@ public class ADFullManager implements IAdVideoService {
                 //上报
                 TrackClient.getInstance().track(trackingYLHtrack1);
 
-                int totalTureAnswerTv = CommonData.getInstance().getTotalTureAnswerTv();
+                int totalTrueAnswerNum = CommonData.getInstance().getTotalTrueAnswerNum();
                 // The level reward dialog opens only when the correct-answer count exactly equals
                 // one of these milestones; values in between show nothing.
-                if (totalTureAnswerTv == 10 || totalTureAnswerTv == 55 || totalTureAnswerTv == 145
-                        || totalTureAnswerTv == 280 || totalTureAnswerTv == 540
-                        || totalTureAnswerTv == 1620 || totalTureAnswerTv == 2120
-                        || totalTureAnswerTv == 2720 || totalTureAnswerTv == 3520
-                        || totalTureAnswerTv == 5420) {
+                if (totalTrueAnswerNum == 10 || totalTrueAnswerNum == 55 || totalTrueAnswerNum == 145
+                        || totalTrueAnswerNum == 280 || totalTrueAnswerNum == 540
+                        || totalTrueAnswerNum == 1620 || totalTrueAnswerNum == 2120
+                        || totalTrueAnswerNum == 2720 || totalTrueAnswerNum == 3520
+                        || totalTrueAnswerNum == 5420) {
                     try {
                         // mDialog exists only on the debug path; otherwise the shown Activity is
                         // used. Any exception is swallowed so the close callbacks below still run.

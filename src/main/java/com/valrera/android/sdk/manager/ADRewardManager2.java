@@ -149,7 +149,7 @@ public class ADRewardManager2 implements IAdVideoService {
                 // The toast depends on the correct-answer count. Below 5 it counts down to the
                 // newcomer withdrawal. Exactly 5 or exactly 20 announces the unlock. Between 6 and
                 // 19 it counts down to 20. Above 20 it promises a doubled reward.
-                int questionCount = CommonData.getInstance().getTotalTureAnswerTv();
+                int questionCount = CommonData.getInstance().getTotalTrueAnswerNum();
                 if(questionCount < 5){
                     ToastUtil.showLong("再答对" + (5 - questionCount) + "题，即可提现新人红包");
                 }else if(questionCount == 5){
@@ -166,7 +166,7 @@ public class ADRewardManager2 implements IAdVideoService {
                 // answers. The stored eCPM is treated as cents and divided by 100 before it is
                 // bucketed. For example, "3500" gives 35, which falls in the 30 to 50 band and
                 // yields 0.2. A missing value counts as "0.00" and yields 0.1.
-                if (CommonData.getInstance().getTotalTureAnswerTv() < 5) {
+                if (CommonData.getInstance().getTotalTrueAnswerNum() < 5) {
                     String ecpmCent = CommonData.getInstance().getEcpm();
                     if (ecpmCent == null) {
                         ecpmCent = "0.00";
@@ -254,7 +254,7 @@ public class ADRewardManager2 implements IAdVideoService {
                 params.put("child_ad_unit_id",adNetworkRitId);
                 TrackClient.getInstance().track(params);
 
-                int questionCount = CommonData.getInstance().getTotalTureAnswerTv();
+                int questionCount = CommonData.getInstance().getTotalTrueAnswerNum();
                 // 需要弹等级奖励的节点
                 if (questionCount == 10 || questionCount == 55 || questionCount == 145
                         || questionCount == 280 || questionCount == 540 || questionCount == 1620

@@ -33,7 +33,7 @@ public class AdManagersTest {
     @After
     public void tearDown() {
         AdTest.reset();
-        CommonData.getInstance().setTotalTureAnswerTv(0);
+        CommonData.getInstance().setTotalTrueAnswerNum(0);
     }
 
     @Test
@@ -61,7 +61,7 @@ public class AdManagersTest {
     public void newcomerIngotsAndProgressToastWhenAVideoStarts() {
         Activity activity = AdTest.start();
         CommonData data = CommonData.getInstance();
-        data.setTotalTureAnswerTv(3);
+        data.setTotalTrueAnswerNum(3);
         float before = data.getIngots();
         ADFullManager.getInstance().showVideo(activity, new AdData(), calls);
         AdTest.settle();
@@ -82,7 +82,7 @@ public class AdManagersTest {
                 "看完本次视频，解锁大额红包提现项", "看完视频，获得翻倍红包奖励"};
         int[] counts = {5, 12, 20, 21};
         for (int i = 0; i < counts.length; i++) {
-            CommonData.getInstance().setTotalTureAnswerTv(counts[i]);
+            CommonData.getInstance().setTotalTrueAnswerNum(counts[i]);
             ADFullManager.getInstance().showVideo(activity, new AdData(), calls);
             AdTest.settle();
             assertEquals(expected[i], ShadowToast.getTextOfLatestToast());
@@ -93,7 +93,7 @@ public class AdManagersTest {
     public void levelRewardWhenAVideoClosesAtAMilestoneCount() {
         Activity activity = AdTest.start();
         for (int count : new int[]{11, 10}) {
-            CommonData.getInstance().setTotalTureAnswerTv(count);
+            CommonData.getInstance().setTotalTrueAnswerNum(count);
             ADFullManager.getInstance().showVideo(activity, new AdData(), calls);
             AdTest.settle();
             assertEquals(count == 10, ShadowDialog.getLatestDialog() instanceof LevelRewardDialog);

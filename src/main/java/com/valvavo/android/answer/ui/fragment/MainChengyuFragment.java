@@ -411,7 +411,7 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 									LogUtil.e("111 code2="+result1.code);
 									if(result1.code == 0){
 										if (getActivity() != null && !getActivity().isFinishing()) {
-											XSSdk.onEvent("NewUser02", "{\"NewUser02\":\"get_new_user_award," + CommonData.getInstance().getTotalTureAnswerTv() + "\"}");
+											XSSdk.onEvent("NewUser02", "{\"NewUser02\":\"get_new_user_award," + CommonData.getInstance().getTotalTrueAnswerNum() + "\"}");
 											getPkgNewUserDialog().setPkgResult(result.config, result1);
 											getPkgNewUserDialog().show();
 										}
@@ -804,7 +804,7 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 		mTotalTureAnswerTv.setText(totalTrueStyle);
 
 		CommonData.getInstance().setQizeNumber(mCurrentQuestionPos);
-		CommonData.getInstance().setTotalTureAnswerTv(mTotalTrueAnswerNum);
+		CommonData.getInstance().setTotalTrueAnswerNum(mTotalTrueAnswerNum);
 
         _TextViewIngotsProgress.setText(LevelRewardDialog.df.format(CommonData.getInstance().getIngots())+ "/30元");
 		_TextViewLevelProgress.setText("还差" + LevelRewardDialog.get() + "关");
@@ -1513,7 +1513,7 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 								if (getActivity() != null && !getActivity().isFinishing()) {
 									getVideoOverDialog().setPkgResult(result);
 									getVideoOverDialog().show();
-                                    if (CommonData.getInstance().getTotalTureAnswerTv() > 5) {
+                                    if (CommonData.getInstance().getTotalTrueAnswerNum() > 5) {
                                         String ecpmStr = CommonData.getInstance().getEcpm();
                                         float ecpmValue = 0.00f;
                                         if (ecpmStr == null) {
@@ -1594,7 +1594,7 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 				}else {
 					if (isShowVideo2) {
 						if (getActivity() != null && !getActivity().isFinishing()) {
-							if (CommonData.getInstance().getTotalTureAnswerTv() > 5) {
+							if (CommonData.getInstance().getTotalTrueAnswerNum() > 5) {
 								String ecpmStr = CommonData.getInstance().getEcpm();
 								float ecpmValue = 0.00f;
 								if (ecpmStr == null) {

@@ -39,7 +39,7 @@ public class LevelRewardDialog extends BaseDialog {
 
     /** Right answers left to the next level; 0 once the last level is reached. */
     public static int get() {
-        int total = CommonData.getInstance().getTotalTureAnswerTv();
+        int total = CommonData.getInstance().getTotalTrueAnswerNum();
         for (int level : LEVELS) {
             if (level > total) {
                 return level - total;
@@ -66,7 +66,7 @@ public class LevelRewardDialog extends BaseDialog {
     @Override
     protected void processLogic() {
         super.processLogic();
-        int total = CommonData.getInstance().getTotalTureAnswerTv();
+        int total = CommonData.getInstance().getTotalTrueAnswerNum();
         int level = 0;
         while (level < LEVELS.length && LEVELS[level] <= total) {
             level++;

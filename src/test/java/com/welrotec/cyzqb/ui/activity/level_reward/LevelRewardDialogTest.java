@@ -23,17 +23,17 @@ public class LevelRewardDialogTest {
 
     @Test
     public void answersLeftCountToTheNextLevel() {
-        CommonData.getInstance().setTotalTureAnswerTv(0);
+        CommonData.getInstance().setTotalTrueAnswerNum(0);
         assertEquals(10, LevelRewardDialog.get());
-        CommonData.getInstance().setTotalTureAnswerTv(10);
+        CommonData.getInstance().setTotalTrueAnswerNum(10);
         assertEquals(45, LevelRewardDialog.get());
-        CommonData.getInstance().setTotalTureAnswerTv(5420);
+        CommonData.getInstance().setTotalTrueAnswerNum(5420);
         assertEquals(0, LevelRewardDialog.get());
     }
 
     @Test
     public void showsOverAnotherDialogsContextButNotOverAFinishingActivity() {
-        CommonData.getInstance().setTotalTureAnswerTv(55);
+        CommonData.getInstance().setTotalTrueAnswerNum(55);
         Activity activity = activity();
         LevelRewardDialog.show(new ContextThemeWrapper(activity, R.style.NormalDialog));
         TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.level_reward_tv);
