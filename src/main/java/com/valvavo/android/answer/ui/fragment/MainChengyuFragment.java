@@ -807,7 +807,7 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 		CommonData.getInstance().setTotalTrueAnswerNum(mTotalTrueAnswerNum);
 
         _TextViewIngotsProgress.setText(LevelRewardDialog.df.format(CommonData.getInstance().getIngots())+ "/30元");
-		_TextViewLevelProgress.setText("还差" + LevelRewardDialog.get() + "关");
+		_TextViewLevelProgress.setText("还差" + LevelRewardDialog.getAnswersToNextLevel() + "关");
 
 		if (mQuestionList.size() == 0) {
 			return;

@@ -38,7 +38,7 @@ public class LevelRewardDialog extends BaseDialog {
     }
 
     /** Right answers left to the next level; 0 once the last level is reached. */
-    public static int get() {
+    public static int getAnswersToNextLevel() {
         int total = CommonData.getInstance().getTotalTrueAnswerNum();
         for (int level : LEVELS) {
             if (level > total) {
@@ -72,7 +72,7 @@ public class LevelRewardDialog extends BaseDialog {
             level++;
         }
         String text = "当前第" + level + "级";
-        text += get() > 0 ? "\n再答对" + get() + "题升到第" + (level + 1) + "级" : "\n已是最高等级";
+        text += getAnswersToNextLevel() > 0 ? "\n再答对" + getAnswersToNextLevel() + "题升到第" + (level + 1) + "级" : "\n已是最高等级";
         ((TextView) findViewById(R.id.level_reward_tv)).setText(text);
     }
 }

@@ -24,11 +24,11 @@ public class LevelRewardDialogTest {
     @Test
     public void answersLeftCountToTheNextLevel() {
         CommonData.getInstance().setTotalTrueAnswerNum(0);
-        assertEquals(10, LevelRewardDialog.get());
+        assertEquals(10, LevelRewardDialog.getAnswersToNextLevel());
         CommonData.getInstance().setTotalTrueAnswerNum(10);
-        assertEquals(45, LevelRewardDialog.get());
+        assertEquals(45, LevelRewardDialog.getAnswersToNextLevel());
         CommonData.getInstance().setTotalTrueAnswerNum(5420);
-        assertEquals(0, LevelRewardDialog.get());
+        assertEquals(0, LevelRewardDialog.getAnswersToNextLevel());
     }
 
     @Test
