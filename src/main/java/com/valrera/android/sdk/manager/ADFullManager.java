@@ -77,13 +77,13 @@ public class ADFullManager implements IAdVideoService {
     private void loadAd() {
         LogUtil.wxz("wxzlog", "ADFullManager-------loadAd---开始");
         AppLogUtils.log(TAG, "loadRewardAd" + GsonUtils.getGson().toJson(adData));
-        Map<String, Object> trackingAgencytrack = new HashMap<>();
-        trackingAgencytrack.put("category", "InterstitialFullAd_loadAd");
+        Map<String, Object> values = new HashMap<>();
+        values.put("category", "InterstitialFullAd_loadAd");
         //聚合广告id
-        trackingAgencytrack.put("group_ad_unit_id", "102219835");
+        values.put("group_ad_unit_id", "102219835");
         //子广告Id
-        trackingAgencytrack.put("child_ad_unit_id", adNetworkRitId);
-        TrackClient.getInstance().track(trackingAgencytrack);
+        values.put("child_ad_unit_id", adNetworkRitId);
+        TrackClient.getInstance().track(values);
 
         // The user id falls back to the Android ID when no stored request user id exists.
         String userId = SPUtil.getAcsRequestUserID();
@@ -138,16 +138,16 @@ public class ADFullManager implements IAdVideoService {
                 SPUtil.putAdCompletionTimes(true);
                 AdReportedUtils.videoReported("ad_show", "full", adFullEcpm, "", mActivity);
                 AppLogUtils.log(TAG, "adFullEcpm:" + adFullEcpm + " adNetworkRitId" + adNetworkRitId);
-                Map<String, Object> trackingYLHtrack1 = new HashMap<>();
-                trackingYLHtrack1.put("category", "GMInterstitialFullAd_onInterstitialFullShow");
+                Map<String, Object> values = new HashMap<>();
+                values.put("category", "GMInterstitialFullAd_onInterstitialFullShow");
                 //聚合广告id
-                trackingYLHtrack1.put("group_ad_unit_id", "102219835");
+                values.put("group_ad_unit_id", "102219835");
                 //子广告Id
-                trackingYLHtrack1.put("child_ad_unit_id", adNetworkRitId);
+                values.put("child_ad_unit_id", adNetworkRitId);
                 //ecpm
-                trackingYLHtrack1.put("ecpm", adFullEcpm);
+                values.put("ecpm", adFullEcpm);
                 //上报
-                TrackClient.getInstance().track(trackingYLHtrack1);
+                TrackClient.getInstance().track(values);
 
                 // Toast thresholds: under 5 shows how many answers remain, e.g. 3 correct gives
                 // "再答对2题". Exactly 5 and exactly 20 get their own messages, 6–19 counts down to
@@ -195,14 +195,14 @@ public class ADFullManager implements IAdVideoService {
                         originReward = 0.7f;
                     }
 
-                    float random;
+                    float ingots;
                     if (RandomUtils.random.nextBoolean()) {
                         // nextInt(10) returns 0–9, so the reward moves up or down by 0–9 percent
                         // of the tier value. For example, 0.2 with a draw of 7 gives 0.2 + 0.002 *
                         // 7 = 0.214, and the result always stays within 0.182–0.218 for that tier.
-                        random = originReward + (originReward / 100) * RandomUtils.random.nextInt(10);
+                        ingots = originReward + (originReward / 100) * RandomUtils.random.nextInt(10);
                     } else {
-                        random = originReward - (originReward / 100) * RandomUtils.random.nextInt(10);
+                        ingots = originReward - (originReward / 100) * RandomUtils.random.nextInt(10);
 
                     }
 
@@ -212,7 +212,7 @@ public class ADFullManager implements IAdVideoService {
                         CommonData.getInstance().setIngots(CommonData.getInstance().getIngots() + 3f);
                         CommonData.getInstance().setFirstReward(false);
                     } else {
-                        CommonData.getInstance().setIngots(CommonData.getInstance().getIngots() + Float.valueOf(random));
+                        CommonData.getInstance().setIngots(CommonData.getInstance().getIngots() + ingots);
                     }
                 }
             }
@@ -221,32 +221,32 @@ public class ADFullManager implements IAdVideoService {
             public void onInterstitialFullShowFail(AdError adError) {
                 LogUtil.wxz("wxzlog", "ADFullManager----onInterstitialFullShowFail---");
                 AppLogUtils.log(TAG, "onInterstitialFullShowFail" + adError.toString());
-                Map<String, Object> trackingYLHtrack1 = new HashMap<>();
-                trackingYLHtrack1.put("category", "GMInterstitialFullAd_onInterstitialFullShowFail");
+                Map<String, Object> values = new HashMap<>();
+                values.put("category", "GMInterstitialFullAd_onInterstitialFullShowFail");
                 //聚合广告id
-                trackingYLHtrack1.put("group_ad_unit_id", "102219835");
+                values.put("group_ad_unit_id", "102219835");
                 //子广告Id
-                trackingYLHtrack1.put("child_ad_unit_id", adNetworkRitId);
+                values.put("child_ad_unit_id", adNetworkRitId);
                 //错误码
-                trackingYLHtrack1.put("ad_error_code", adError.code);
+                values.put("ad_error_code", adError.code);
                 //错误信息
-                trackingYLHtrack1.put("ad_error_message", adError.message);
+                values.put("ad_error_message", adError.message);
                 //上报
-                TrackClient.getInstance().track(trackingYLHtrack1);
+                TrackClient.getInstance().track(values);
             }
 
             @Override
             public void onInterstitialFullClick() {
                 LogUtil.wxz("wxzlog", "ADFullManager----onInterstitialFullClick---");
                 AppLogUtils.log(TAG, "onInterstitialFullClick");
-                Map<String, Object> trackingYLHtrack1 = new HashMap<>();
-                trackingYLHtrack1.put("category", "GMInterstitialFullAd_onInterstitialFullClick");
+                Map<String, Object> values = new HashMap<>();
+                values.put("category", "GMInterstitialFullAd_onInterstitialFullClick");
                 //聚合广告id
-                trackingYLHtrack1.put("group_ad_unit_id", "102219835");
+                values.put("group_ad_unit_id", "102219835");
                 //子广告Id
-                trackingYLHtrack1.put("child_ad_unit_id", adNetworkRitId);
+                values.put("child_ad_unit_id", adNetworkRitId);
                 //上报
-                TrackClient.getInstance().track(trackingYLHtrack1);
+                TrackClient.getInstance().track(values);
 
             }
 
@@ -264,14 +264,14 @@ public class ADFullManager implements IAdVideoService {
                 if (mActivity != null) {
                     loadRewardAd(mActivity, adData);
                 }
-                Map<String, Object> trackingYLHtrack1 = new HashMap<>();
-                trackingYLHtrack1.put("category", "GMInterstitialFullAd_onInterstitialFullClosed");
+                Map<String, Object> values = new HashMap<>();
+                values.put("category", "GMInterstitialFullAd_onInterstitialFullClosed");
                 //聚合广告id
-                trackingYLHtrack1.put("group_ad_unit_id", "102219835");
+                values.put("group_ad_unit_id", "102219835");
                 //子广告Id
-                trackingYLHtrack1.put("child_ad_unit_id", adNetworkRitId);
+                values.put("child_ad_unit_id", adNetworkRitId);
                 //上报
-                TrackClient.getInstance().track(trackingYLHtrack1);
+                TrackClient.getInstance().track(values);
 
                 int totalTrueAnswerNum = CommonData.getInstance().getTotalTrueAnswerNum();
                 // The level reward dialog opens only when the correct-answer count exactly equals
@@ -306,84 +306,84 @@ public class ADFullManager implements IAdVideoService {
                 AppLogUtils.log(TAG, "onVideoComplete");
                 SPUtil.putAdCompletionTimes(false);
                 AdReportedUtils.videoReported("ad_play_complete", "full", adFullEcpm, "", mActivity);
-                Map<String, Object> trackingYLHtrack1 = new HashMap<>();
-                trackingYLHtrack1.put("category", "GMInterstitialFullAd_onVideoComplete");
+                Map<String, Object> values = new HashMap<>();
+                values.put("category", "GMInterstitialFullAd_onVideoComplete");
                 //聚合广告id
-                trackingYLHtrack1.put("group_ad_unit_id", "102219835");
+                values.put("group_ad_unit_id", "102219835");
                 //子广告Id
-                trackingYLHtrack1.put("child_ad_unit_id", adNetworkRitId);
+                values.put("child_ad_unit_id", adNetworkRitId);
                 //上报
-                TrackClient.getInstance().track(trackingYLHtrack1);
+                TrackClient.getInstance().track(values);
             }
 
             @Override
             public void onVideoError() {
                 LogUtil.wxz("wxzlog", "ADFullManager----onVideoError---");
                 AppLogUtils.log(TAG, "onVideoError");
-                Map<String, Object> trackingYLHtrack1 = new HashMap<>();
-                trackingYLHtrack1.put("category", "GMInterstitialFullAd_onVideoError");
+                Map<String, Object> values = new HashMap<>();
+                values.put("category", "GMInterstitialFullAd_onVideoError");
                 //聚合广告id
-                trackingYLHtrack1.put("group_ad_unit_id", "102219835");
+                values.put("group_ad_unit_id", "102219835");
                 //子广告Id
-                trackingYLHtrack1.put("child_ad_unit_id", adNetworkRitId);
+                values.put("child_ad_unit_id", adNetworkRitId);
                 //上报
-                TrackClient.getInstance().track(trackingYLHtrack1);
+                TrackClient.getInstance().track(values);
             }
 
             @Override
             public void onSkippedVideo() {
                 LogUtil.wxz("wxzlog", "ADFullManager----onSkippedVideo---");
                 AppLogUtils.log(TAG, "onSkippedVideo");
-                Map<String, Object> trackingYLHtrack1 = new HashMap<>();
-                trackingYLHtrack1.put("category", "GMInterstitialFullAd_onSkippedVideo");
+                Map<String, Object> values = new HashMap<>();
+                values.put("category", "GMInterstitialFullAd_onSkippedVideo");
                 //聚合广告id
-                trackingYLHtrack1.put("group_ad_unit_id", "102219835");
+                values.put("group_ad_unit_id", "102219835");
                 //子广告Id
-                trackingYLHtrack1.put("child_ad_unit_id", adNetworkRitId);
+                values.put("child_ad_unit_id", adNetworkRitId);
                 //上报
-                TrackClient.getInstance().track(trackingYLHtrack1);
+                TrackClient.getInstance().track(values);
             }
 
             @Override
             public void onAdOpened() {
                 LogUtil.wxz("wxzlog", "ADFullManager----onAdOpened---");
                 AppLogUtils.log(TAG, "onAdOpened");
-                Map<String, Object> trackingYLHtrack1 = new HashMap<>();
-                trackingYLHtrack1.put("category", "GMInterstitialFullAd_onAdOpened");
+                Map<String, Object> values = new HashMap<>();
+                values.put("category", "GMInterstitialFullAd_onAdOpened");
                 //聚合广告id
-                trackingYLHtrack1.put("group_ad_unit_id", "102219835");
+                values.put("group_ad_unit_id", "102219835");
                 //子广告Id
-                trackingYLHtrack1.put("child_ad_unit_id", adNetworkRitId);
+                values.put("child_ad_unit_id", adNetworkRitId);
                 //上报
-                TrackClient.getInstance().track(trackingYLHtrack1);
+                TrackClient.getInstance().track(values);
             }
 
             @Override
             public void onAdLeftApplication() {
                 LogUtil.wxz("wxzlog", "ADFullManager----onAdLeftApplication---");
                 AppLogUtils.log(TAG, "onAdLeftApplication");
-                Map<String, Object> trackingYLHtrack1 = new HashMap<>();
-                trackingYLHtrack1.put("category", "GMInterstitialFullAd_onAdLeftApplication");
+                Map<String, Object> values = new HashMap<>();
+                values.put("category", "GMInterstitialFullAd_onAdLeftApplication");
                 //聚合广告id
-                trackingYLHtrack1.put("group_ad_unit_id", "102219835");
+                values.put("group_ad_unit_id", "102219835");
                 //子广告Id
-                trackingYLHtrack1.put("child_ad_unit_id", adNetworkRitId);
+                values.put("child_ad_unit_id", adNetworkRitId);
                 //上报
-                TrackClient.getInstance().track(trackingYLHtrack1);
+                TrackClient.getInstance().track(values);
             }
 
             @Override
             public void onRewardVerify(RewardItem rewardItem) {
                 LogUtil.wxz("wxzlog", "ADFullManager----onRewardVerify---");
                 AppLogUtils.log(TAG, "onRewardVerify");
-                Map<String, Object> trackingYLHtrack1 = new HashMap<>();
-                trackingYLHtrack1.put("category", "GMInterstitialFullAd_onRewardVerify");
+                Map<String, Object> values = new HashMap<>();
+                values.put("category", "GMInterstitialFullAd_onRewardVerify");
                 //聚合广告id
-                trackingYLHtrack1.put("group_ad_unit_id", "102219835");
+                values.put("group_ad_unit_id", "102219835");
                 //子广告Id
-                trackingYLHtrack1.put("child_ad_unit_id", adNetworkRitId);
+                values.put("child_ad_unit_id", adNetworkRitId);
                 //上报
-                TrackClient.getInstance().track(trackingYLHtrack1);
+                TrackClient.getInstance().track(values);
             }
         });
 
@@ -452,18 +452,18 @@ public class ADFullManager implements IAdVideoService {
                 // stale values from an earlier load are not returned.
                 adFullEcpm = "0.0D";
                 //加载失败上报
-                Map<String, Object> trackingYLHtrack1 = new HashMap<>();
-                trackingYLHtrack1.put("category", "GMInterstitialFullAd_onInterstitialFullLoadFail");
+                Map<String, Object> values = new HashMap<>();
+                values.put("category", "GMInterstitialFullAd_onInterstitialFullLoadFail");
                 //聚合广告id
-                trackingYLHtrack1.put("group_ad_unit_id", "102219835");
+                values.put("group_ad_unit_id", "102219835");
                 //子广告Id
-                trackingYLHtrack1.put("child_ad_unit_id", adNetworkRitId);
+                values.put("child_ad_unit_id", adNetworkRitId);
                 //错误码
-                trackingYLHtrack1.put("ad_error_code", adError.code);
+                values.put("ad_error_code", adError.code);
                 //错误信息
-                trackingYLHtrack1.put("ad_error_message", adError.message);
+                values.put("ad_error_message", adError.message);
                 //上报
-                TrackClient.getInstance().track(trackingYLHtrack1);
+                TrackClient.getInstance().track(values);
 
             }
 
@@ -489,14 +489,14 @@ public class ADFullManager implements IAdVideoService {
                 if (mInterstitialFullAd.getCacheList() == null) {
                     AppLogUtils.log(TAG, "cacheList null ");
                 }
-                Map<String, Object> trackingYLHtrack1 = new HashMap<>();
-                trackingYLHtrack1.put("category", "GMInterstitialFullAd_onInterstitialFullAdLoad");
+                Map<String, Object> values = new HashMap<>();
+                values.put("category", "GMInterstitialFullAd_onInterstitialFullAdLoad");
                 //聚合广告id
-                trackingYLHtrack1.put("group_ad_unit_id", "102219835");
+                values.put("group_ad_unit_id", "102219835");
                 //子广告Id
-                trackingYLHtrack1.put("child_ad_unit_id", adNetworkRitId);
+                values.put("child_ad_unit_id", adNetworkRitId);
 
-                TrackClient.getInstance().track(trackingYLHtrack1);
+                TrackClient.getInstance().track(values);
                 // A show that found no ready ad plays the ad this load brought.
                 if (showOnLoad && mInterstitialFullAd.isReady()) {
                     showOnLoad = false;
@@ -509,14 +509,14 @@ public class ADFullManager implements IAdVideoService {
             public void onInterstitialFullCached() {
                 LogUtil.wxz("wxzlog", "ADFullManager-------loadAd----onInterstitialFullCached==");
                 AppLogUtils.log(TAG, "onInterstitialFullCached");
-                Map<String, Object> trackingYLHtrack1 = new HashMap<>();
-                trackingYLHtrack1.put("category", "GMInterstitialFullAd_onInterstitialFullCached");
+                Map<String, Object> values = new HashMap<>();
+                values.put("category", "GMInterstitialFullAd_onInterstitialFullCached");
                 //聚合广告id
-                trackingYLHtrack1.put("group_ad_unit_id", "102219835");
+                values.put("group_ad_unit_id", "102219835");
                 //子广告Id
-                trackingYLHtrack1.put("child_ad_unit_id", adNetworkRitId);
+                values.put("child_ad_unit_id", adNetworkRitId);
 
-                TrackClient.getInstance().track(trackingYLHtrack1);
+                TrackClient.getInstance().track(values);
             }
         });
 

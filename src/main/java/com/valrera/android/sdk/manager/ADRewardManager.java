@@ -109,10 +109,10 @@ public class ADRewardManager implements IAdVideoService {
                 AppLogUtils.log(TAG, "onRewardedAdShow");
                 // The eCPM of the ad actually shown replaces the best-eCPM value taken at load
                 // time. When it is null, the values from the last load stay in place.
-                GMAdEcpmInfo adReward = mttRewardAd.getShowEcpm();
-                if (adReward != null) {
-                    adRewardEcpm = adReward.getPreEcpm();
-                    adNetworkRitId = adReward.getAdNetworkRitId();
+                GMAdEcpmInfo showEcpm = mttRewardAd.getShowEcpm();
+                if (showEcpm != null) {
+                    adRewardEcpm = showEcpm.getPreEcpm();
+                    adNetworkRitId = showEcpm.getAdNetworkRitId();
                     CommonData.getInstance().setEcpm(adRewardEcpm);
                 } else
                     AppLogUtils.log(TAG, "getShowEcpm null");
@@ -232,10 +232,10 @@ public class ADRewardManager implements IAdVideoService {
                 printLoadAdInfo();
                 // These values are kept for tracking and for checkAdStatus() until a show or a
                 // failure replaces them.
-                GMAdEcpmInfo adReward = mttRewardAd.getBestEcpm();
-                if (adReward != null) {
-                    adRewardEcpm = adReward.getPreEcpm();
-                    adNetworkRitId = adReward.getAdNetworkRitId();
+                GMAdEcpmInfo bestEcpm = mttRewardAd.getBestEcpm();
+                if (bestEcpm != null) {
+                    adRewardEcpm = bestEcpm.getPreEcpm();
+                    adNetworkRitId = bestEcpm.getAdNetworkRitId();
                     AppLogUtils.log(TAG, "adReward2Ecpm :" + adRewardEcpm);
                     AppLogUtils.log(TAG, "adNetworkRitId :" + adNetworkRitId);
                 } else

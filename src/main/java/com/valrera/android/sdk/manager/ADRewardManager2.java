@@ -202,7 +202,7 @@ public class ADRewardManager2 implements IAdVideoService {
                         CommonData.getInstance().setIngots(CommonData.getInstance().getIngots() + 3.0F);
                         CommonData.getInstance().setFirstReward(false);
                     } else {
-                        CommonData.getInstance().setIngots(CommonData.getInstance().getIngots() + Float.valueOf(ingots));
+                        CommonData.getInstance().setIngots(CommonData.getInstance().getIngots() + ingots);
                     }
                 }
             }
@@ -659,17 +659,17 @@ public class ADRewardManager2 implements IAdVideoService {
 
         List<GMAdEcpmInfo> cacheList = mttRewardAd.getCacheList();
         if (cacheList != null) {
-            for (GMAdEcpmInfo adEcpmInfoo : cacheList) {
+            for (GMAdEcpmInfo cacheInfo : cacheList) {
                 Log.e(TAG, "***缓存池的全部信息***"
-                        + " AdNetworkPlatformId" + adEcpmInfoo.getAdNetworkPlatformId()
-                        + "  AdNetworkRitId:" + adEcpmInfoo.getAdNetworkRitId()
-                        + "  ReqBiddingType:" + adEcpmInfoo.getReqBiddingType()
-                        + "  PreEcpm:" + adEcpmInfoo.getPreEcpm()
-                        + "  LevelTag:" + adEcpmInfoo.getLevelTag()
-                        + "  ErrorMsg:" + adEcpmInfoo.getErrorMsg()
-                        + "  request_id:" + adEcpmInfoo.getRequestId()
-                        + "  SdkName:" + adEcpmInfoo.getAdNetworkPlatformName()
-                        + "  CustomSdkName:" + adEcpmInfoo.getCustomAdNetworkPlatformName()
+                        + " AdNetworkPlatformId" + cacheInfo.getAdNetworkPlatformId()
+                        + "  AdNetworkRitId:" + cacheInfo.getAdNetworkRitId()
+                        + "  ReqBiddingType:" + cacheInfo.getReqBiddingType()
+                        + "  PreEcpm:" + cacheInfo.getPreEcpm()
+                        + "  LevelTag:" + cacheInfo.getLevelTag()
+                        + "  ErrorMsg:" + cacheInfo.getErrorMsg()
+                        + "  request_id:" + cacheInfo.getRequestId()
+                        + "  SdkName:" + cacheInfo.getAdNetworkPlatformName()
+                        + "  CustomSdkName:" + cacheInfo.getCustomAdNetworkPlatformName()
                 );
             }
         } else {
