@@ -180,7 +180,7 @@ public class StorageUtils {
                 long total = 0;
                 long primaryTotal = 0;
                 long primaryAvail = 0;
-                long available = 0;
+                long used = 0;
                 for (Object obj : volumesList) {
                     @SuppressLint("SoonBlockedPrivateApi") Field type = obj.getClass().getField("type");
                     int type1 = type.getInt(obj);
@@ -205,18 +205,18 @@ public class StorageUtils {
 
                             // The used bytes of a type 1 volume are its queried total minus the
                             // path's free space, so space the path does not report counts as used.
-                            available += primaryTotal - f.getFreeSpace();
+                            used += primaryTotal - f.getFreeSpace();
                             total += primaryTotal;
                         }
                         // size is recomputed after each type 1 volume and again after the loop, so
                         // the value after the loop is what is returned.
-                        size = total - available;
+                        size = total - used;
                     } else if (type1 == 0) {
                         if ((boolean) obj.getClass().getDeclaredMethod("isMountedReadable").invoke(obj)) {
                             File f = (File) obj.getClass().getDeclaredMethod("getPath").invoke(obj);
                             primaryTotal = f.getTotalSpace();
                             primaryAvail = f.getFreeSpace();
-                            available += primaryTotal - primaryAvail;
+                            used += primaryTotal - primaryAvail;
                             total += primaryTotal;
                         }
 
@@ -224,7 +224,7 @@ public class StorageUtils {
                 }
                 // Free space is total minus used over all readable volumes, e.g. total 64 GB and
                 // used 20 GB gives 44 GB.
-                size = total - available;
+                size = total - used;
             } catch (SecurityException e) {
                 e.printStackTrace();
 
@@ -290,7 +290,7 @@ public class StorageUtils {
                 long total = 0;
                 long primaryTotal = 0;
                 long primaryAvail = 0;
-                long available = 0;
+                long used = 0;
                 for (Object obj : volumesList) {
                     @SuppressLint("SoonBlockedPrivateApi") Field type = obj.getClass().getField("type");
                     int type1 = type.getInt(obj);
@@ -315,28 +315,28 @@ public class StorageUtils {
                             // it is logged as the system size.
                             primaryAvail = primaryTotal - f.getTotalSpace();
 
-                            available += primaryTotal - f.getFreeSpace();
+                            used += primaryTotal - f.getFreeSpace();
                             total += primaryTotal;
                         }
-                        Log.d(TAG, "type = " + type1 + "totalSize = " + getUnit(primaryTotal, 1024) + " ,used(with system) = " + getUnit(available, 1024) + " ,free = " + getUnit(primaryTotal - available, 1024));
+                        Log.d(TAG, "type = " + type1 + "totalSize = " + getUnit(primaryTotal, 1024) + " ,used(with system) = " + getUnit(used, 1024) + " ,free = " + getUnit(primaryTotal - used, 1024));
 
                     } else if (type1 == 0) {
                         if ((boolean) obj.getClass().getDeclaredMethod("isMountedReadable").invoke(obj)) {
                             File f = (File) obj.getClass().getDeclaredMethod("getPath").invoke(obj);
-                            available += f.getTotalSpace() - f.getFreeSpace();
+                            used += f.getTotalSpace() - f.getFreeSpace();
                             total += f.getTotalSpace();
                         }
                     }
                 }
 
                 Log.d(TAG, "总内存 total = " + getUnit(total, 1024) + "\n" +
-                        "已用 used(with system) = " + getUnit(available, 1024) + "可用 available = " + getUnit(total - available, 1024) + "系统大小：" + getUnit(primaryAvail, 1024));
+                        "已用 used(with system) = " + getUnit(used, 1024) + "可用 available = " + getUnit(total - used, 1024) + "系统大小：" + getUnit(primaryAvail, 1024));
 
 
                 // The same figures are logged a second time with 1000 as the unit step instead of
                 // 1024.
                 Log.d(TAG, "总内存 total = " + getUnit(total, 1000) + "\n" +
-                        "已用 used(with system) = " + getUnit(available, 1000) + "可用 available = " + getUnit(total - available, 1000) + "系统大小：" + getUnit(primaryAvail, 1000));
+                        "已用 used(with system) = " + getUnit(used, 1000) + "可用 available = " + getUnit(total - used, 1000) + "系统大小：" + getUnit(primaryAvail, 1000));
 
 
             } catch (SecurityException e) {
