@@ -129,8 +129,7 @@ public class StatisticsHelper {
                 JSONObject object = new JSONObject(config);
                 // getBoolean throws when enabled_ad is missing or not a boolean, and the catch
                 // below then leaves the stored ad flag unchanged.
-                boolean enabled_ad = object.getBoolean("enabled_ad");
-                CommonData.getInstance().setEnabledAd(enabled_ad);
+                CommonData.getInstance().setEnabledAd(object.getBoolean("enabled_ad"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

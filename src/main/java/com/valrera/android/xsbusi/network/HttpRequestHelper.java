@@ -394,8 +394,7 @@ public class HttpRequestHelper {
                 // reqData is then sent unchanged to the withdraw URL.
                 Map map = new HashMap();
                 map.put("param", AcsAppAES.encodeData(jsonObject.toString(), "YOUR_AES_KEY"));
-                JSONObject jsonReqObj = new JSONObject(map);
-                reqData = jsonReqObj.toString();
+                reqData = new JSONObject(map).toString();
                 AppLogUtils.log(TAG, "body : " + reqData);
 
             } catch (JSONException e) {
@@ -481,7 +480,7 @@ public class HttpRequestHelper {
                     }
                     // Only 200 counts as success. Any other status, including other 2xx codes,
                     // falls through to onRequestError.
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();
                         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         byte[] buffer = new byte[1024];
@@ -501,13 +500,13 @@ public class HttpRequestHelper {
                         }
                         return;
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
                 try {
                     if (null != callback) {
                         callback.onRequestError();
                     }
-                } catch (Exception e3) {
+                } catch (Exception e) {
                 }
             }
         }).start();
@@ -560,7 +559,7 @@ public class HttpRequestHelper {
                     dos.write(reqData.getBytes());
                     dos.close();
 
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();
                         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         byte[] buffer = new byte[1024];
@@ -576,7 +575,7 @@ public class HttpRequestHelper {
                         }
                         return;
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
                 try {
                     if (null != callback) {
@@ -600,7 +599,7 @@ public class HttpRequestHelper {
 
     /**
      * Builds a signature from the JSON's keys plus "timestamp", sorted by key and concatenated as
-     * keyvalue pairs, then hashed by Panda.panda2. For example, {"b":2,"a":1} with ts 5 gives
+     * keyvalue pairs, then MD5-hashed by Panda.panda2. For example, {"b":2,"a":1} with ts 5 gives
      * "a1b2timestamp5".
      */
     public static String getSign(String jsonstr, long timemstamp) {
@@ -622,8 +621,7 @@ public class HttpRequestHelper {
                 // their JSON text.
                 stringBuilder.append(entry.getKey() + "" + entry.getValue());
             }
-            String md5code = Panda.panda2(stringBuilder.toString());
-            ret = md5code;
+            ret = Panda.panda2(stringBuilder.toString());
 
         } catch (Exception ex) {
             // fall back to the default sign
@@ -638,8 +636,7 @@ public class HttpRequestHelper {
     public static String getLongToDate(long times) {
         Date date = new Date(times);
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
     /**
