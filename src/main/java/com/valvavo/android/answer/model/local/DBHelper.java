@@ -31,7 +31,7 @@ public class DBHelper extends DaoMaster.OpenHelper {
     private DaoMaster mDaoMaster;
     private DaoSession mSession;
     private SQLiteDatabase mDb;
-    private DaoMaster mDaoQuestion;
+    private DaoMaster mQuestionDaoMaster;
     private DaoSession mQuestionSession;
 
     private DBHelper() {
@@ -82,7 +82,7 @@ public class DBHelper extends DaoMaster.OpenHelper {
      */
     public DaoSession getDaoSession(String dbName) {
         if (mQuestionSession == null) {
-            mQuestionSession = getSchoolDaoMaster(dbName).newSession();
+            mQuestionSession = getQuestionDaoMaster(dbName).newSession();
         }
         return mQuestionSession;
     }
@@ -91,14 +91,14 @@ public class DBHelper extends DaoMaster.OpenHelper {
      * Returns null for a null name, and newSession in getDaoSession then throws
      * NullPointerException.
      */
-    private DaoMaster getSchoolDaoMaster(String dbName) {
+    private DaoMaster getQuestionDaoMaster(String dbName) {
         if (dbName == null) {
             return null;
         }
-        if (mDaoQuestion == null) {
-            mDaoQuestion = obtainMaster(dbName);
+        if (mQuestionDaoMaster == null) {
+            mQuestionDaoMaster = obtainMaster(dbName);
         }
-        return mDaoQuestion;
+        return mQuestionDaoMaster;
     }
 
     private static DaoMaster obtainMaster(String dbName) {

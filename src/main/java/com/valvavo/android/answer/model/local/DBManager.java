@@ -146,20 +146,20 @@ public class DBManager {
     }
 
     /** 保存答题统计 */
-    public void saveStatisticalRecord(StatisticalRecordBean statisticalRecordBeans) {
+    public void saveStatisticalRecord(StatisticalRecordBean statisticalRecordBean) {
         try {
             StatisticalRecordBeanDao statisticalRecordBeanDao = mSession.getStatisticalRecordBeanDao();
 
             // unique() throws if more than one row matches, and the catch below then swallows it,
             // so nothing is saved.
-            StatisticalRecordBean beans = statisticalRecordBeanDao.queryBuilder().where(StatisticalRecordBeanDao.Properties.RecordSubjectPos.eq(statisticalRecordBeans.getRecordSubjectPos())).unique();
-            if (beans != null) {
-                statisticalRecordBeanDao.delete(beans);
+            StatisticalRecordBean oldRecord = statisticalRecordBeanDao.queryBuilder().where(StatisticalRecordBeanDao.Properties.RecordSubjectPos.eq(statisticalRecordBean.getRecordSubjectPos())).unique();
+            if (oldRecord != null) {
+                statisticalRecordBeanDao.delete(oldRecord);
             }
             // The delete runs at once but the insert runs asynchronously, so a read right after
             // this call may find no record for that position.
             mSession.startAsyncSession().runInTx(() ->
-                    mSession.getStatisticalRecordBeanDao().insertOrReplace(statisticalRecordBeans));
+                    mSession.getStatisticalRecordBeanDao().insertOrReplace(statisticalRecordBean));
         } catch (Exception e) {
         }
     }
