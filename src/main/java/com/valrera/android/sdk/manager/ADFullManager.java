@@ -525,7 +525,7 @@ public class ADFullManager implements IAdVideoService {
 
     public void loadRewardAd(final Activity activity, AdData adData) {
         // 激励视频
-        if (SPUtil.getAdFullPresrtainNumerOfTimes() >= 5) {
+        if (SPUtil.getAdFullShowTimes() >= 5) {
             LogUtil.wxz("wxzlog", "ADFullManager-------loadRewardAd---");
             ADRewardManager.getInstance().loadRewardAd(activity, null);
             ADRewardManager2.getInstance().loadRewardAd(activity, null);

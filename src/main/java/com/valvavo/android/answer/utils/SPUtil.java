@@ -16,11 +16,11 @@ public class SPUtil {
     public static void putAdCompletionTimes(boolean showing) {
         sp().putBoolean("ad_showing", showing);
         if (showing) {
-            sp().putInt("ad_full_times", getAdFullPresrtainNumerOfTimes() + 1);
+            sp().putInt("ad_full_times", getAdFullShowTimes() + 1);
         }
     }
 
-    public static int getAdFullPresrtainNumerOfTimes() {
+    public static int getAdFullShowTimes() {
         return sp().getInt("ad_full_times", 0);
     }
 

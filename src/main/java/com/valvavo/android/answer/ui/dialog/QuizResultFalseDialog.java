@@ -106,10 +106,10 @@ public class QuizResultFalseDialog extends BaseDialog{
                 mListener.OnClickSeeVideo();
             }
 
-            AppLogUtils.log(TAG,"复活"+SPUtil.getAdFullPresrtainNumerOfTimes());
+            AppLogUtils.log(TAG,"复活"+SPUtil.getAdFullShowTimes());
             // At 5 or more the reward video is used, below 5 the full-screen video. Both paths end
             // the same way on success.
-            if(SPUtil.getAdFullPresrtainNumerOfTimes() >= 5){
+            if(SPUtil.getAdFullShowTimes() >= 5){
                 XSAdSdk.showRewardVideo(2, new XSAdSdk.VideoRewardCallback() {
                     @Override
                     public void onAdOver() {
