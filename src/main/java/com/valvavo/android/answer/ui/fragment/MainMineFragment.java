@@ -57,7 +57,7 @@ public class MainMineFragment extends Fragment {
     ProgressBar mQuizPb;
     ImageView mWithdrawalBtn1;
     /** Holds the withdraw records, shown by the records button. */
-    RecyclerView mLimitRv;
+    RecyclerView mWithdrawRecordRv;
     TextView mWithdrawRecordBtn;
     RecyclerView mWithdrawalRv;
     ImageView m03GuideIv;
@@ -109,8 +109,8 @@ public class MainMineFragment extends Fragment {
             public void onChildViewDetachedFromWindow(@NonNull View child) {
             }
         });
-        mLimitRv.setLayoutManager(new LinearLayoutManager(getContext()));
-        mLimitRv.setAdapter(mRecordAdapter);
+        mWithdrawRecordRv.setLayoutManager(new LinearLayoutManager(getContext()));
+        mWithdrawRecordRv.setAdapter(mRecordAdapter);
         mSettingBtn.setOnClickListener(v -> SettingActivity.intentTo(getContext()));
         mWithdrawalBtn1.setOnClickListener(v -> withdraw());
         mWithdrawalBtn3.setOnClickListener(v -> withdraw());
@@ -262,19 +262,19 @@ public class MainMineFragment extends Fragment {
     }
 
     private void showRecords() {
-        if (mLimitRv.getVisibility() == View.VISIBLE) {
-            mLimitRv.setVisibility(View.GONE);
+        if (mWithdrawRecordRv.getVisibility() == View.VISIBLE) {
+            mWithdrawRecordRv.setVisibility(View.GONE);
             return;
         }
         XSBusiSdk.getWithdrawRecords(records -> {
-            if (mLimitRv == null) {
+            if (mWithdrawRecordRv == null) {
                 return;
             }
             if (records.isEmpty()) {
                 ToastUtil.showShort("暂无提现记录");
             }
             mRecordAdapter.addItems(records);
-            mLimitRv.setVisibility(View.VISIBLE);
+            mWithdrawRecordRv.setVisibility(View.VISIBLE);
         });
     }
 }

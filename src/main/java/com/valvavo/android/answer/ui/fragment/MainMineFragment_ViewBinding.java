@@ -37,7 +37,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     target.mQuizDistanceTv = Utils.findRequiredViewAsType(source, R.id.mine_quiz_distance_tv, "field 'mQuizDistanceTv'", TextView.class);
     target.mQuizPb = Utils.findRequiredViewAsType(source, R.id.mine_quiz_pb, "field 'mQuizPb'", ProgressBar.class);
     target.mWithdrawalBtn1 = Utils.findRequiredViewAsType(source, R.id.mine_withdrawal_btn1, "field 'mWithdrawalBtn1'", ImageView.class);
-    target.mLimitRv = Utils.findRequiredViewAsType(source, R.id.mine_luck_draw_rv, "field 'mLimitRv'", RecyclerView.class);
+    target.mWithdrawRecordRv = Utils.findRequiredViewAsType(source, R.id.mine_luck_draw_rv, "field 'mWithdrawRecordRv'", RecyclerView.class);
     target.mWithdrawRecordBtn = Utils.findRequiredViewAsType(source, R.id.main_withdraw_record_btn, "field 'mWithdrawRecordBtn'", TextView.class);
     target.mWithdrawalRv = Utils.findRequiredViewAsType(source, R.id.mine_withdrawal_rv, "field 'mWithdrawalRv'", RecyclerView.class);
     target.m03GuideIv = Utils.findRequiredViewAsType(source, R.id.mine_03_guide, "field 'm03GuideIv'", ImageView.class);
@@ -82,7 +82,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     target.mQuizDistanceTv = null;
     target.mQuizPb = null;
     target.mWithdrawalBtn1 = null;
-    target.mLimitRv = null;
+    target.mWithdrawRecordRv = null;
     target.mWithdrawRecordBtn = null;
     target.mWithdrawalRv = null;
     target.m03GuideIv = null;

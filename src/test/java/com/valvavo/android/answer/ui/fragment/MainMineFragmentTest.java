@@ -123,9 +123,9 @@ public class MainMineFragmentTest {
         toast("账户余额满足300元即可提现");
 
         click(page.mWithdrawRecordBtn);
-        await(() -> page.mLimitRv.getChildCount() > 0 ? true : null);
-        TextView title = page.mLimitRv.getChildAt(0).findViewById(R.id.item_withdraw_title_tv);
+        await(() -> page.mWithdrawRecordRv.getChildCount() > 0 ? true : null);
+        TextView title = page.mWithdrawRecordRv.getChildAt(0).findViewById(R.id.item_withdraw_title_tv);
         assertEquals("新手专享提现", title.getText().toString());
-        assertEquals(1, page.mLimitRv.getAdapter().getItemCount());
+        assertEquals(1, page.mWithdrawRecordRv.getAdapter().getItemCount());
     }
 }
