@@ -80,10 +80,6 @@ public class TaskBean {
         this.taskReward = taskReward;
     }
 
-    /**
-     * The misspelt accessor names must stay as they are, since renaming them changes the bean
-     * property names that callers and any reflective mapping use.
-     */
     public int getCurretnProgress() {
         return curretnProgress;
     }
