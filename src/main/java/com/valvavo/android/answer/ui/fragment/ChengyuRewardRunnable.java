@@ -31,8 +31,7 @@ class ChengyuRewardRunnable implements Runnable {
         else {
             // Type 1 marks a balance refresh; the amount is read from the SDK at run time, not
             // taken from the result.
-            UserAmountMsg userAmountMsg = new UserAmountMsg().setType(1).setAmount(XSBusiSdk.getUserAmount());
-            RxBus.getInstance().post(userAmountMsg);
+            RxBus.getInstance().post(new UserAmountMsg().setType(1).setAmount(XSBusiSdk.getUserAmount()));
             fragment.OnLoadQuestionView();
 
         }

@@ -271,7 +271,7 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 		mHandler = new Handler(Looper.getMainLooper());
 
 		mRewardText = new SpannableStringBuilder("恭喜获得提现机会，快去提现吧");
-		// Indexes 11–13 colour the last two characters of the 14-character message.
+		// Indexes 11–13 colour the second 提现 of the 14-character message.
 		mRewardText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_FFFF7058)), 11, 13, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 	}
 
@@ -360,9 +360,9 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 		});
 
 		mAnswer1Btn.setOnClickListener((v) -> {
-			com.valvavo.android.answer.utils.LogUtil.wxz("wxzlog", "点击答案1开始");
+			LogUtil.wxz("wxzlog", "点击答案1开始");
 			if (FastClickUtil.isFastClick()) { return; }
-			com.valvavo.android.answer.utils.LogUtil.wxz("wxzlog", "点击答案1继续");
+			LogUtil.wxz("wxzlog", "点击答案1继续");
 			checkAnswer(mAnswer1Btn.getText().toString(), 1);
 		});
 		mAnswer2Btn.setOnClickListener((v) -> {
@@ -404,15 +404,15 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 					getDelayLoadingDismiss();
 					LogUtil.e("111 code1="+result.code);
 					if(result.code == 0){
-						XSBusiSdk.getRedPacketReward(result.config.configId, false, result1 -> {
+						XSBusiSdk.getRedPacketReward(result.config.configId, false, rewardResult -> {
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
-									LogUtil.e("111 code2="+result1.code);
-									if(result1.code == 0){
+									LogUtil.e("111 code2="+rewardResult.code);
+									if(rewardResult.code == 0){
 										if (getActivity() != null && !getActivity().isFinishing()) {
 											XSSdk.onEvent("NewUser02", "{\"NewUser02\":\"get_new_user_award," + CommonData.getInstance().getTotalTrueAnswerNum() + "\"}");
-											getPkgNewUserDialog().setPkgResult(result.config, result1);
+											getPkgNewUserDialog().setPkgResult(result.config, rewardResult);
 											getPkgNewUserDialog().show();
 										}
 									}else{
@@ -472,12 +472,12 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 	}
 
 	public void tiXian(){
-		com.valvavo.android.answer.utils.LogUtil.wxz("wxzlog", "点击提现-----tiXian");
+		LogUtil.wxz("wxzlog", "点击提现-----tiXian");
 		if (!mSpUtil.getBoolean("user_is_login", false)) {
 			getLoginDialog().show();
 			return;
 		}
-			com.valvavo.android.answer.utils.LogUtil.wxz("wxzlog", "点击提现-----继续");
+			LogUtil.wxz("wxzlog", "点击提现-----继续");
 			getWithdrawDailyDialog().setTodayAnswerNum(mTodayTrueAnswerNum);
 			getWithdrawDailyDialog().show();
 	}
@@ -561,7 +561,7 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 			// anywhere in the 48-cell grid.
 			mGridAdapter.notifyDataSetChanged();
 			if (isAllTrue) {
-				isTrueAnswer();
+				onTrueAnswer();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -572,7 +572,7 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 	 * This mirrors the success path of checkAnswer for idiom questions. It advances all counters
 	 * and requests the reward for the position just completed.
 	 */
-	private void isTrueAnswer() {
+	private void onTrueAnswer() {
 		mCurrentQuestionPos++;
 		mTotalTrueAnswerNum++;
 		mTodayTrueAnswerNum++;
@@ -672,7 +672,7 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 		MobclickAgent.onPageStart(TAG);
 		// Audio resumes only for type 1 questions and only when this page is the visible tab.
 		if (getUserVisibleHint()){
-			com.valvavo.android.answer.utils.LogUtil.wxz("wxzlog", "onResume---setPlayWhenReady-----mCurretntQuestionType=="+mCurretntQuestionType);
+			LogUtil.wxz("wxzlog", "onResume---setPlayWhenReady-----mCurretntQuestionType=="+mCurretntQuestionType);
 			if (mCurretntQuestionType == 1) {
 				mPresenter.setPlayWhenReady(true);
 			}
@@ -697,7 +697,7 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
-			com.valvavo.android.answer.utils.LogUtil.wxz("setUserVisibleHint---isVisibleToUser---setPlayWhenReady---mCurretntQuestionType=="+mCurretntQuestionType);
+			LogUtil.wxz("setUserVisibleHint---isVisibleToUser---setPlayWhenReady---mCurretntQuestionType=="+mCurretntQuestionType);
 			if (mPresenter != null && mCurretntQuestionType == 1) {
 				mPresenter.setPlayWhenReady(true);
 			}
@@ -725,7 +725,7 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 			}
 
 		}else {
-			com.valvavo.android.answer.utils.LogUtil.wxz("setUserVisibleHint--底部--setPlayWhenReady---mCurretntQuestionType=="+mCurretntQuestionType);
+			LogUtil.wxz("setUserVisibleHint--底部--setPlayWhenReady---mCurretntQuestionType=="+mCurretntQuestionType);
 			if (mPresenter != null) {
 				mPresenter.setPlayWhenReady(false);
 			}
@@ -761,9 +761,9 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 		if (MainActivity.mNextLuckDrawNum == 5 && MainActivity.mProgressAnswerNum == 5) {
 			MainActivity.mNextLuckDrawNum = XSBusiSdk.getNextDrawPoint(MainActivity.mProgressAnswerNum + 1);
 		}
-		DailyTaskRecordBean bean2 = mDBManager.getDailyTaskRecord(mTodayTimeStr);
-		if (bean2 != null) {
-			mTodayTrueAnswerNum = bean2.getTodayAnswerNum();
+		DailyTaskRecordBean dailyRecord = mDBManager.getDailyTaskRecord(mTodayTimeStr);
+		if (dailyRecord != null) {
+			mTodayTrueAnswerNum = dailyRecord.getTodayAnswerNum();
 		}
 		LocalRedTask mRedTask = XSBusiSdk.getDoingRedTask();
 		if(mRedTask != null && (mRedTask.status == 0 || mRedTask.status == 1)){
@@ -815,7 +815,7 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 		// The question index wraps modulo (size - 1), so the last list entry is never picked; with
 		// 10 questions, position 1 maps to index 0 and position 10 wraps back to index 0.
 		mCurretntQuestionType = Integer.parseInt((mCurrentQuestion = mQuestionList.get((mCurrentQuestionPos - 1) % (mQuestionList.size() - 1))).getQuestionType());
-		com.valvavo.android.answer.utils.LogUtil.wxz("wxzlog", "数据类型updateQuestionView==="+mCurretntQuestionType);
+		LogUtil.wxz("wxzlog", "数据类型updateQuestionView==="+mCurretntQuestionType);
 		if (mCurretntQuestionType == 1 || mCurretntQuestionType == 2) {
 			mAnswer1Btn.setBackgroundResource(R.mipmap.quiz_ic_answer_bg_left);
 			mAnswer2Btn.setBackgroundResource(R.mipmap.quiz_ic_answer_bg_right);
@@ -885,16 +885,16 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
                 for (int i = 0; i < array.length(); i++) {
 					JSONObject object = array.optJSONObject(i);
 					int pos = object.optInt("position");
-					int isA = object.optInt("is_answer_position");
+					int isAnswer = object.optInt("is_answer_position");
 					QuizGridBean bean= new QuizGridBean();
-					bean.setType(isA == 0 ? 1 : 2);
+					bean.setType(isAnswer == 0 ? 1 : 2);
 					bean.setText(object.optString("desc"));
 					bean.setSelect(flag);
 					// Removing and then inserting at the same index keeps the list at 48 items
 					// while swapping in the new bean.
 					beans.remove(pos);
 					beans.add(pos, bean);
-					if (isA == 1) {
+					if (isAnswer == 1) {
 						flag = false;
 					}
                 }
@@ -953,17 +953,17 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
             e.printStackTrace();
         }
 
-		String dailyOpsd = mTodayTrueAnswerNum+"";
+		String dailyProgress = mTodayTrueAnswerNum+"";
 		// The daily counter shows a target of 100 up to 100 correct answers and a target of 200
 		// after that. For example, 57 shows "57/100" and 120 shows "120/200".
 		if (mTodayTrueAnswerNum <= 100) {
-			dailyOpsd = mTodayTrueAnswerNum+"/100";
+			dailyProgress = mTodayTrueAnswerNum+"/100";
 		}else {
-			dailyOpsd = mTodayTrueAnswerNum+"/200";
+			dailyProgress = mTodayTrueAnswerNum+"/200";
 		}
-		mDailyWithdrawTv.setText(dailyOpsd);
+		mDailyWithdrawTv.setText(dailyProgress);
 		if (mListener != null) {
-			mListener.OnUpdateQuestion(dailyOpsd);
+			mListener.OnUpdateQuestion(dailyProgress);
 		}
 
         if (mValueUtil.getBuisOpen()) {
@@ -1032,21 +1032,21 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 	 * Maps the streak to a multiplier shown as two digit images with a fixed 0 as the second
 	 * digit. Streaks 5–14 show 10, 15–29 show 20, 30–49 show 30, and 50 or more show 50.
 	 */
-	private void setRewardBuffView(ImageView imageView01, ImageView imageView02, int pos) {
+	private void setRewardBuffView(ImageView tensIv, ImageView onesIv, int streak) {
 		int buff = 1;
-		if (pos >= 15 && pos < 30) {
+		if (streak >= 15 && streak < 30) {
 			buff = 2;
-		}else if (pos >= 30 && pos < 50) {
+		}else if (streak >= 30 && streak < 50) {
 			buff = 3;
-		}else if (pos >= 50) {
+		}else if (streak >= 50) {
 			buff = 5;
 		}
 		try (InputStream buffShiweiIn = mAssetManager.open("number/num_" + buff + ".png");
 			 InputStream buffGeweiIn = mAssetManager.open("number/num_" + 0 + ".png")) {
 			Bitmap buffShiweiBmp = BitmapFactory.decodeStream(buffShiweiIn);
-			imageView01.setImageBitmap(buffShiweiBmp);
+			tensIv.setImageBitmap(buffShiweiBmp);
 			Bitmap buffGeweiBmp = BitmapFactory.decodeStream(buffGeweiIn);
-			imageView02.setImageBitmap(buffGeweiBmp);
+			onesIv.setImageBitmap(buffGeweiBmp);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1090,8 +1090,7 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
                     bean.setRewardPos(mTotalTrueAnswerNum);
                     mDBManager.saveLuckDrwaRecord(bean);
                     MainActivity.mNextLuckDrawNum = XSBusiSdk.getNextDrawPoint(mTotalTrueAnswerNum + 1);
-                    UserAmountMsg message = new UserAmountMsg().setType(5).setShowTips(true);
-                    RxBus.getInstance().post(message);
+                    RxBus.getInstance().post(new UserAmountMsg().setType(5).setShowTips(true));
                 }
                 checkPkgRewardProgress();
                 return;
@@ -1141,8 +1140,7 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
                         style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_FFFF7058)), num.length() + 9, num.length() + 11, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     }
                     mQuestionsLeftTv.setText(style);
-                    UserAmountMsg message = new UserAmountMsg().setType(5).setShowTips(false);
-                    RxBus.getInstance().post(message);
+                    RxBus.getInstance().post(new UserAmountMsg().setType(5).setShowTips(false));
                 }else {
                     mQuestionsLeftTv.setText(mRewardText);
 					// isAvailable is set here and then cleared again when progress is past 5. For
@@ -1160,8 +1158,7 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 						bean.setRewardPos(MainActivity.mNextLuckDrawNum);
 						mDBManager.saveLuckDrwaRecord(bean);
 						MainActivity.mNextLuckDrawNum = XSBusiSdk.getNextDrawPoint(MainActivity.mProgressAnswerNum + 1);
-						UserAmountMsg message = new UserAmountMsg().setType(5).setShowTips(true);
-						RxBus.getInstance().post(message);
+						RxBus.getInstance().post(new UserAmountMsg().setType(5).setShowTips(true));
 					}
                 }
                 checkPkgRewardProgress();
@@ -1210,21 +1207,21 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 	 * 设置荷包进度
 	 */
 	private void checkPkgRewardProgress() {
-		// numberMax starts at 1000000 as a marker meaning no record was found. The smallest
+		// minRewardPos starts at 1000000 as a marker meaning no record was found. The smallest
 		// rewardPos among type-1 records is then shown as a full bar.
-		int numberMax = 1000000;
+		int minRewardPos = 1000000;
 		List<LuckDrawRecordBean> list = mDBManager.getLuckDrawRecord();
 		if (list != null && list.size() > 0) {
 			for (LuckDrawRecordBean bean : list) {
-				if ((numberMax > bean.getRewardPos())&& (bean.getRecordType() == 1)) {
-					numberMax = bean.getRewardPos();
+				if ((minRewardPos > bean.getRewardPos())&& (bean.getRecordType() == 1)) {
+					minRewardPos = bean.getRewardPos();
 				}
 			}
-			if (numberMax != 1000000) {
-				mQuizProgressBar.setMax(numberMax);
-				mQuizProgressBar.setProgress(numberMax);
-				mProgressCurrentNumTv.setText(numberMax + "");
-				mProgressTotalNumTv.setText(numberMax + "");
+			if (minRewardPos != 1000000) {
+				mQuizProgressBar.setMax(minRewardPos);
+				mQuizProgressBar.setProgress(minRewardPos);
+				mProgressCurrentNumTv.setText(minRewardPos + "");
+				mProgressTotalNumTv.setText(minRewardPos + "");
 				mPkgAnim.start();
 				mPkgTips.setVisibility(View.VISIBLE);
 				mQuestionsLeftTv.setText(mRewardText);
@@ -1429,16 +1426,16 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 									if(extraConfig.type == 1){
 										mPresenter.setPlayWhenReady(false);
 										getDelayLoadingShow();
-										XSBusiSdk.getRedPacketReward(extraConfig.configId, true, result3 -> {
+										XSBusiSdk.getRedPacketReward(extraConfig.configId, true, extraResult -> {
 											mHandler.post(() -> {
 												getDelayLoadingDismiss();
-												if (result3.code == 0) {
+												if (extraResult.code == 0) {
 													if (getActivity() != null && !getActivity().isFinishing()) {
-														getVideoOverDialog().setPkgResult(result3);
+														getVideoOverDialog().setPkgResult(extraResult);
 														getVideoOverDialog().show();
 													}
 												} else {
-													ToastUtil.showShort(result3.msg);
+													ToastUtil.showShort(extraResult.msg);
 												}
 												if (mListener != null) {
 													mListener.OnStarRewardAnim(mTotalTrueAnswerNum);
@@ -1631,16 +1628,16 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 								if(extraConfig.type == 1){
 									mPresenter.setPlayWhenReady(false);
 									getDelayLoadingShow();
-									XSBusiSdk.getRedPacketReward(extraConfig.configId, true, result32 -> {
+									XSBusiSdk.getRedPacketReward(extraConfig.configId, true, extraResult -> {
 										mHandler.post(() -> {
 											getDelayLoadingDismiss();
-											if (result32.code == 0) {
+											if (extraResult.code == 0) {
 												if (getActivity() != null && !getActivity().isFinishing()) {
-													getVideoOverDialog().setPkgResult(result32);
+													getVideoOverDialog().setPkgResult(extraResult);
 													getVideoOverDialog().show();
 												}
 											} else {
-												ToastUtil.showShort(result32.msg);
+												ToastUtil.showShort(extraResult.msg);
 											}
 											if (mListener != null) {
 												mListener.OnStarRewardAnim(mTotalTrueAnswerNum);
@@ -1802,9 +1799,8 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 			getActivity().runOnUiThread(() -> {
                 if (result != null && result.code == 0) {
                     if (result.rewardType == 1) {
-                        UserAmountMsg message = new UserAmountMsg().setType(1)
-                                .setAmount(XSBusiSdk.getUserAmount());
-                        RxBus.getInstance().post(message);
+                        RxBus.getInstance().post(new UserAmountMsg().setType(1)
+                                .setAmount(XSBusiSdk.getUserAmount()));
                         if (mListener != null) {
                             mListener.OnStarRewardAnim(mTotalTrueAnswerNum);
                         }
@@ -1835,7 +1831,7 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 			mLoginDialog.setOnListener(new LoginDialog.OnListener() {
 				@Override
 				public void OnSuccess() {
-					com.valvavo.android.answer.utils.LogUtil.wxz("wxzlog", "MainChengyu---OnSuccess-------mLoginDialog.setOnListener");
+					LogUtil.wxz("wxzlog", "MainChengyu---OnSuccess-------mLoginDialog.setOnListener");
 					XSBusiSdk.wxBind(new WxHandler.WXLoginResultCallback() {
 						@Override
 						public void onWxBindSuccess() {
@@ -1858,7 +1854,7 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 
 				@Override
 				public void OnShowPolicy() {
-					com.valvavo.android.answer.utils.LogUtil.wxz("wxzlog", "MainChengyu---OnShowPolicy-------mLoginDialog.setOnListener");
+					LogUtil.wxz("wxzlog", "MainChengyu---OnShowPolicy-------mLoginDialog.setOnListener");
 					getPolicyDialog().show();
 				}
 			});
@@ -1881,8 +1877,7 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 			luckDrawRewardDialog.setOnListener(new LuckDrawRewardDialog.OnListener() {
 				@Override
 				public void ToMinePage() {
-					UserAmountMsg message = new UserAmountMsg().setType(2);
-					RxBus.getInstance().post(message);
+					RxBus.getInstance().post(new UserAmountMsg().setType(2));
 				}
 
 				@Override
@@ -1950,7 +1945,7 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 						getPkgTurntableDialog().setEnterNum(nextWithdraw,mTotalTrueAnswerNum);
 						getPkgTurntableDialog().setLuckDrawList(list);
 						getPkgTurntableDialog().show();
-						com.valvavo.android.answer.utils.LogUtil.wxz("wxzlog", "getPkgTurntableDialog------show");
+						LogUtil.wxz("wxzlog", "getPkgTurntableDialog------show");
 					} else {
 						ToastUtil.showShort("红包正在路上，请继续答题");
 					}
@@ -2034,13 +2029,13 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 	}
 
     private void saveRecordToDB(){
-		QuizRecordBean recordBean2 = new QuizRecordBean();
-		recordBean2.setSaveTime(mTodayTimeStr);
-		recordBean2.setAnswerProgress(mCurrentQuestionPos);
-		recordBean2.setTotalTrueAnswer(mTotalTrueAnswerNum);
-		recordBean2.setNextRewardPos(MainActivity.mNextLuckDrawNum);
-		recordBean2.setCurrentRewardProgress(MainActivity.mProgressAnswerNum);
-		mDBManager.saveQuizRecord(recordBean2);
+		QuizRecordBean recordBean = new QuizRecordBean();
+		recordBean.setSaveTime(mTodayTimeStr);
+		recordBean.setAnswerProgress(mCurrentQuestionPos);
+		recordBean.setTotalTrueAnswer(mTotalTrueAnswerNum);
+		recordBean.setNextRewardPos(MainActivity.mNextLuckDrawNum);
+		recordBean.setCurrentRewardProgress(MainActivity.mProgressAnswerNum);
+		mDBManager.saveQuizRecord(recordBean);
 
         // There is one daily record per date string; it is created on first save and updated after
         // that.
@@ -2179,44 +2174,44 @@ public class MainChengyuFragment extends BaseMVPFragment<MainQuizContract.Presen
 		if(mIntervalRewardName != null)mIntervalRewardName.setText(nike);
 		if(mIntervalRewardPrice != null)mIntervalRewardPrice.setText(subsidy);
 		if(mIntervalRewardHead != null){
-			int picUrl;
+			int headRes;
 			switch (picNum) {
 				case 1:
-					picUrl = R.mipmap.user_img_default_head2_fcct;
+					headRes = R.mipmap.user_img_default_head2_fcct;
 					break;
 				case 2:
-					picUrl = R.mipmap.user_img_default_head3_fcct;
+					headRes = R.mipmap.user_img_default_head3_fcct;
 					break;
 				case 3:
-					picUrl = R.mipmap.user_img_default_head4_fcct;
+					headRes = R.mipmap.user_img_default_head4_fcct;
 					break;
 				case 4:
-					picUrl = R.mipmap.user_img_default_head5_fcct;
+					headRes = R.mipmap.user_img_default_head5_fcct;
 					break;
 				case 5:
-					picUrl = R.mipmap.user_img_default_head6_fcct;
+					headRes = R.mipmap.user_img_default_head6_fcct;
 					break;
 				case 6:
-					picUrl = R.mipmap.user_img_default_head7_fcct;
+					headRes = R.mipmap.user_img_default_head7_fcct;
 					break;
 				case 7:
-					picUrl = R.mipmap.user_img_default_head8_fcct;
+					headRes = R.mipmap.user_img_default_head8_fcct;
 					break;
 				case 8:
-					picUrl = R.mipmap.user_img_default_head9_fcct;
+					headRes = R.mipmap.user_img_default_head9_fcct;
 					break;
 				case 9:
-					picUrl = R.mipmap.user_img_default_head10_fcct;
+					headRes = R.mipmap.user_img_default_head10_fcct;
 					break;
 				case 0:
 				default:
-					picUrl = R.mipmap.user_img_default_head1_fcct;
+					headRes = R.mipmap.user_img_default_head1_fcct;
 					break;
 
 			}
 			if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
 				Glide.with(getActivity())
-						.load(picUrl)
+						.load(headRes)
 						.into(mIntervalRewardHead);
 			}
 		}

@@ -14,8 +14,8 @@ class QuizRewardRunnable implements Runnable {
     final MainChengyuFragment fragment;
     final RedPacketRewardResult redPacketRewardResult;
 
-    QuizRewardRunnable(MainChengyuFragment mainQuizFragment, RedPacketRewardResult redPacketRewardResult) {
-        this.fragment = mainQuizFragment;
+    QuizRewardRunnable(MainChengyuFragment mainChengyuFragment, RedPacketRewardResult redPacketRewardResult) {
+        this.fragment = mainChengyuFragment;
         this.redPacketRewardResult = redPacketRewardResult;
     }
 
@@ -30,8 +30,7 @@ class QuizRewardRunnable implements Runnable {
         else {
             // Type 1 signals a balance update; the amount is re-read from the SDK when run, not
             // from the reward result.
-            UserAmountMsg userAmountMsg = new UserAmountMsg().setType(1).setAmount(XSBusiSdk.getUserAmount());
-            RxBus.getInstance().post(userAmountMsg);
+            RxBus.getInstance().post(new UserAmountMsg().setType(1).setAmount(XSBusiSdk.getUserAmount()));
             // Posting the balance before reloading lets listeners update the balance first.
             fragment.OnLoadQuestionView();
 
