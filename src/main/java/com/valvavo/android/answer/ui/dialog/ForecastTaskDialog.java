@@ -48,8 +48,7 @@ public class ForecastTaskDialog extends BaseDialog {
         // The linear interpolator keeps the rotation speed even, with no ease-in or ease-out at
         // each turn.
         mRotateAnim = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_round_image_fcct);
-        LinearInterpolator lin = new LinearInterpolator();
-        mRotateAnim.setInterpolator(lin);
+        mRotateAnim.setInterpolator(new LinearInterpolator());
     }
 
     @Override

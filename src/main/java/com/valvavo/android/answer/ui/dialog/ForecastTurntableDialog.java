@@ -3,6 +3,7 @@ package com.valvavo.android.answer.ui.dialog;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -70,11 +71,10 @@ public class ForecastTurntableDialog extends BaseDialog {
         super.initWidget();
         mGuideAnim = new AnimatorSet();
         ObjectAnimator guideAnim1 = ObjectAnimator.ofFloat(mGuideIv, "rotationX", 0f, -25f, 0f).setDuration(1500);
-        // A repeat count of -1 is infinite, so the guide hint keeps swinging until it is hidden
-        // when the spin starts.
-        guideAnim1.setRepeatCount(-1);
+        // The guide hint keeps swinging until it is hidden when the spin starts.
+        guideAnim1.setRepeatCount(ValueAnimator.INFINITE);
         ObjectAnimator guideAnim2 = ObjectAnimator.ofFloat(mGuideIv, "rotation", 0f, -15f, 0f).setDuration(1500);
-        guideAnim2.setRepeatCount(-1);
+        guideAnim2.setRepeatCount(ValueAnimator.INFINITE);
         mGuideAnim.playTogether(guideAnim1, guideAnim2);
         mGuideAnim.start();
         TurntableScroollAdapter adapter = new TurntableScroollAdapter();
