@@ -57,8 +57,7 @@ public class MyGMCustomInterstitialAdapter extends GMCustomInterstitialAdapter {
                             // The eCPM is read only under client bidding, where it goes with the
                             // success call.
                             if (isClientBidding()) {
-                                int ecpm = ksInterstitialAd.getECPM();
-                                callLoadSuccess(ecpm);
+                                callLoadSuccess(ksInterstitialAd.getECPM());
                             } else {
                                 callLoadSuccess();
                             }

@@ -85,8 +85,6 @@ public class MyGMCustomSplashAdapter extends GMCustomSplashAdapter {
             public void onAdShowEnd() {
                 //广告播放完成或用户点击跳过
                 AppLogUtils.log(TAG,"onAdShowEnd");
-                // Dismiss is reported here, which the existing comment says covers both completed
-                // play and the user pressing skip.
                 callSplashAdDismiss();
             }
 

@@ -116,16 +116,16 @@ public class BDGMCustomFullVideoAdapter extends GMCustomFullVideoAdapter {
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                AppLogUtils.log(TAG,String.format("onNoAd : code : %d, message : %s", i,s));
-                callLoadFail(new GMCustomAdError(i,s));
+            public void onNoAd(int code, String message) {
+                AppLogUtils.log(TAG,String.format("onNoAd : code : %d, message : %s", code, message));
+                callLoadFail(new GMCustomAdError(code, message));
 
                 Map<String, Object> value = new HashMap<>();
                 value.put("category", "ExpressInterstitialAd_onNoAd");
                 value.put("ad_platform", "baidu");
                 value.put("ad_unit_id",adUnitId);
-                value.put("ad_error_code", i);
-                value.put("ad_error_message", s);
+                value.put("ad_error_code", code);
+                value.put("ad_error_message", message);
                 TrackClient.getInstance().track(value);
             }
 

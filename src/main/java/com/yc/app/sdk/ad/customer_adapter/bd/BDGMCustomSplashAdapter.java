@@ -185,12 +185,12 @@ public class BDGMCustomSplashAdapter extends GMCustomSplashAdapter {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String message) {
                 // Covers both load and show failures; either one is reported through callLoadFail
                 // with the fixed code -1 and Baidu's message.
-                AppLogUtils.log(TAG, "onAdFailed" + s);
+                AppLogUtils.log(TAG, "onAdFailed" + message);
                 //---开屏广告拉取或者展示失败，通过callLoadFail回调给SDK ---
-                callLoadFail(new GMCustomAdError(-1, s));
+                callLoadFail(new GMCustomAdError(-1, message));
 
 
                 Map<String, Object> values = new HashMap<>();
@@ -198,7 +198,7 @@ public class BDGMCustomSplashAdapter extends GMCustomSplashAdapter {
                 values.put("ad_platform", "baidu");
                 values.put("ad_unit_id", adUnitId);
 
-                values.put("ad_error_message", s);
+                values.put("ad_error_message", message);
                 TrackClient.getInstance().track(values);
             }
         });

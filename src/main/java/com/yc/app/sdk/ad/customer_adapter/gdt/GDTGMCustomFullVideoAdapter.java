@@ -38,11 +38,11 @@ public class GDTGMCustomFullVideoAdapter extends GMCustomFullVideoAdapter {
      * 加载插全屏视频广告
      *
      * @param context           Context
-     * @param gmAdSlotRewardVideo  穿山甲平台侧广告位的信息
+     * @param gmAdSlotFullVideo  穿山甲平台侧广告位的信息
      * @param serviceConfig     开发者后台配置的adapter信息和价格等信息
      */
     @Override
-    public void load(Context context, GMAdSlotFullVideo gmAdSlotRewardVideo, GMCustomServiceConfig serviceConfig) {
+    public void load(Context context, GMAdSlotFullVideo gmAdSlotFullVideo, GMCustomServiceConfig serviceConfig) {
         String adnNetworkSlotId = serviceConfig.getADNNetworkSlotId();
         this.adUnitId = adnNetworkSlotId;
         AppLogUtils.log(TAG, "adnNetworkSlotId : " + adnNetworkSlotId);
@@ -60,7 +60,7 @@ public class GDTGMCustomFullVideoAdapter extends GMCustomFullVideoAdapter {
                     int ecpm = mUnifiedInterstitialAD.getECPM();
                     AppLogUtils.log(TAG, "ecpm : " + ecpm);
                     //-bidding类广告通过callLoadSuccess 告知SDK广告加载成功并传递ecpm
-                    callLoadSuccess(Double.valueOf(ecpm));
+                    callLoadSuccess(ecpm);
 
                     Map<String, Object> values = new HashMap<>();
                     values.put("category", "UnifiedInterstitialAD_onADReceive");

@@ -51,7 +51,7 @@ public class GDTGMCustomInterstitialAdapter extends GMCustomInterstitialAdapter 
                         // The bidding type chooses the callLoadSuccess overload: with a price for
                         // client bidding, without one otherwise.
                         if (isClientBidding()) {
-                            callLoadSuccess(Double.valueOf(ecpm));
+                            callLoadSuccess(ecpm);
                             Map<String, Object> map = new HashMap<>();
                             map.put("category", "UnifiedInterstitialAD_onADReceive");
                             map.put("ad_platform", "gdt");

@@ -44,7 +44,7 @@ public class GDTGMCustomRewardAdapter extends GMCustomRewardAdapter {
                 int ecpm = mRewardVideoAD.getECPM();
 
                 if (isClientBidding()) {
-                    callLoadSuccess(Double.valueOf(ecpm));
+                    callLoadSuccess(ecpm);
                     Map<String, Object> map = new HashMap<>();
                     map.put("category", "RewardVideoAD_onADLoad");
                     map.put("ad_platform", "gdt");

@@ -117,7 +117,7 @@ public class GDTGMCustomSplashAdapter extends GMCustomSplashAdapter {
                 // Only client bidding passes the eCPM to GroMore; otherwise the price is still
                 // read and tracked but not reported with the load result.
                 if (isClientBidding()){
-                    callLoadSuccess((double) ecpm);
+                    callLoadSuccess(ecpm);
                     Map<String,Object> track = new HashMap<>();
                     track.put("category","SplashAD_onADLoaded");
                     track.put("ad_platform","gdt");

@@ -33,8 +33,7 @@ public class KSCustomAdapterConfiguration extends GMCustomAdapterConfiguration {
                 AppLogUtils.log(TAG,"key : " + key + " value : " + customLocalExtra.get(key));
             }
         }
-        // The app name comes from the GDT SDK R class, so a string resource named app_name must
-        // exist in that resource package.
+        // The app name comes from the app's own string resource app_name.
         KsAdSDK.init(context,
                 new SdkConfig.Builder()
                         .appId(gmCustomInitConfig.getAppId())

@@ -67,7 +67,7 @@ public class KSGMCustomFullVideoAdapter extends GMCustomFullVideoAdapter {
                         // otherwise it is only tracked.
                         if (isClientBidding()){
                             int ecpm = mKsFullScreenVideoAd.getECPM();
-                            callLoadSuccess((double) ecpm);
+                            callLoadSuccess(ecpm);
                             Map<String,Object> track = new HashMap<>();
                             track.put("category","KsFullScreenVideoAd_onFullScreenVideoResult");
                             track.put("ad_platform","kuaishou");

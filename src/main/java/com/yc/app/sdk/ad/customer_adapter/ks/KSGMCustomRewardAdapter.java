@@ -40,8 +40,7 @@ public class KSGMCustomRewardAdapter extends GMCustomRewardAdapter {
         // The slot id must be a decimal number that fits in a long; any other value throws
         // NumberFormatException here, before a load is requested.
         this.id = Long.valueOf(adnNetworkSlotId);
-        KsScene kc_sdk_reward_ad = new KsScene.Builder(id).build();
-        KsAdSDK.getLoadManager().loadRewardVideoAd(kc_sdk_reward_ad, new KsLoadManager.RewardVideoAdListener() {
+        KsAdSDK.getLoadManager().loadRewardVideoAd(new KsScene.Builder(id).build(), new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 AppLogUtils.log(TAG, String.format("onError : code :%d message: %s", code, message));
@@ -303,14 +302,14 @@ public class KSGMCustomRewardAdapter extends GMCustomRewardAdapter {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int code, int extra) {
                 AppLogUtils.log(TAG, "onVideoPlayError");
                 Map<String, Object> values = new HashMap<>();
                 values.put("category", "KsRewardVideoAd_RewardAdInteractionListener_onVideoPlayError");
                 values.put("ad_platform", "kuaishou");
                 values.put("ad_unit_id", adUnitId);
-                values.put("ad_error_code", i);
-                values.put("ad_error_extra", i1);
+                values.put("ad_error_code", code);
+                values.put("ad_error_extra", extra);
                 TrackClient.getInstance().track(values);
             }
 
@@ -375,13 +374,13 @@ public class KSGMCustomRewardAdapter extends GMCustomRewardAdapter {
             }
         });
         //屏幕方向：竖屏播放
-        KsVideoPlayConfig kcsdkVideoPlayConfig = new KsVideoPlayConfig.Builder()
+        KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder()
                 .showLandscape(false)
 
                 .build();
         // Every listener is attached before the ad is shown, so no event from the start of
         // playback is missed.
-        mKsRewardVideoAd.showRewardVideoAd(activity, kcsdkVideoPlayConfig);
+        mKsRewardVideoAd.showRewardVideoAd(activity, playConfig);
     }
 
     /**
@@ -410,10 +409,9 @@ public class KSGMCustomRewardAdapter extends GMCustomRewardAdapter {
         if (isWin) {
             // Truncates toward zero, so a win price of 12.9 is passed on as a bid eCPM of 12; the
             // cast does not round.
-            int ecpm = (Double.valueOf(winPrice)).intValue();
             // Requires that a load succeeded; this method reads mKsRewardVideoAd without checking
             // it for null.
-            mKsRewardVideoAd.setBidEcpm(ecpm);
+            mKsRewardVideoAd.setBidEcpm((int) winPrice);
         }
     }
 }

@@ -65,9 +65,9 @@ public class KSGMCustomSplashAdapter extends GMCustomSplashAdapter {
         }
         AppLogUtils.log(TAG,"ad manager : "+KsAdSDK.getLoadManager());
         KsAdSDK.getLoadManager().loadSplashScreenAd(new KsScene.Builder(id).build(), new KsLoadManager.SplashScreenAdListener() {
-            public void onError(int code, String s) {
-                AppLogUtils.log(TAG,String.format("onError : code : %d, message:%s", code, s));
-                callLoadFail(new GMCustomAdError(code, s));
+            public void onError(int code, String msg) {
+                AppLogUtils.log(TAG,String.format("onError : code : %d, message:%s", code, msg));
+                callLoadFail(new GMCustomAdError(code, msg));
 
                 // 上报信息
                 Map<String, Object> map = new HashMap<>();
@@ -77,8 +77,8 @@ public class KSGMCustomSplashAdapter extends GMCustomSplashAdapter {
                 TrackClient.getInstance().track(map);
             }
 
-            public void onRequestResult(int code) {
-                AppLogUtils.log(TAG,String.format("onRequestResult : %d", code));
+            public void onRequestResult(int adNumber) {
+                AppLogUtils.log(TAG,String.format("onRequestResult : %d", adNumber));
 
                 // 上报信息
                 Map<String, Object> map = new HashMap<>();
@@ -254,7 +254,7 @@ public class KSGMCustomSplashAdapter extends GMCustomSplashAdapter {
         // Only a win pushes the price back to the Kuaishou ad. For example, a winPrice of 152.9
         // becomes setBidEcpm(152), since the cast to int truncates the fraction.
         if (win) {
-            mKsSplashScreenAd.setBidEcpm((int)Double.valueOf(winPrice).doubleValue());
+            mKsSplashScreenAd.setBidEcpm((int) winPrice);
         }
     }
 }
