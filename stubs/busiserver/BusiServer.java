@@ -444,8 +444,7 @@ public class BusiServer {
                 .put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()))
                 .put("info", "审核中").put("status", 0).put("created", System.currentTimeMillis());
         u.getJSONArray("records").put(record);
-        JSONObject reply = ok(new JSONObject().put("balance", u.getDouble("balance")).put("record", record));
-        return reply.put("msg", "提现申请已提交");
+        return ok(new JSONObject().put("balance", u.getDouble("balance")).put("record", record)).put("msg", "提现申请已提交");
     }
 
     private JSONObject withdrawConfig(JSONObject u) throws JSONException {
@@ -650,14 +649,14 @@ public class BusiServer {
                 raw.write(rgb);
             }
         }
-        ByteArrayOutputStream z = new ByteArrayOutputStream();
-        try (DeflaterOutputStream d = new DeflaterOutputStream(z)) {
-            d.write(raw.toByteArray());
+        ByteArrayOutputStream deflated = new ByteArrayOutputStream();
+        try (DeflaterOutputStream deflater = new DeflaterOutputStream(deflated)) {
+            deflater.write(raw.toByteArray());
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
         chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(16).putInt(16).put((byte) 8).put((byte) 2).array());
-        chunk(png, "IDAT", z.toByteArray());
+        chunk(png, "IDAT", deflated.toByteArray());
         chunk(png, "IEND", new byte[0]);
         return png.toByteArray();
     }

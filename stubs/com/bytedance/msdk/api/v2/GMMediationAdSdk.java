@@ -26,20 +26,20 @@ import java.util.Map;
 import java.util.Set;
 
 public class GMMediationAdSdk {
-    private static final String Y = "com.yc.app.sdk.ad.customer_adapter.";
-    private static final String W = "com.welrotec.cyzqb.sdk.ad.ads.";
+    private static final String CUSTOMER_ADAPTERS = "com.yc.app.sdk.ad.customer_adapter.";
+    private static final String MY_ADAPTERS = "com.welrotec.cyzqb.sdk.ad.ads.";
     /** Custom network -> {configuration class ("" = none), adapter class prefix}; an adapter is prefix + type + "Adapter". */
     public static final Map<String, String[]> NETWORKS = new HashMap<>();
     /** Ad unit -> its entries "network/type/network slot id", all client bidding, in list order; served once the setting has loaded. */
     public static final Map<String, List<String>> UNITS = new HashMap<>();
 
     static {
-        NETWORKS.put("gdt", new String[]{Y + "gdt.GDTCustomAdapterConfiguration", Y + "gdt.GDTGMCustom"});
-        NETWORKS.put("bd", new String[]{Y + "bd.BDCustomAdapterConfiguration", Y + "bd.BDGMCustom"});
-        NETWORKS.put("ks", new String[]{Y + "ks.KSCustomAdapterConfiguration", Y + "ks.KSGMCustom"});
-        NETWORKS.put("my_gdt", new String[]{"", W + "gdt.MyGMCustom"});
-        NETWORKS.put("my_baidu", new String[]{W + "baidu.MyGMCustomAdapterConfiguration", W + "baidu.MyGMCustom"});
-        NETWORKS.put("my_ks", new String[]{W + "kuaishou.MyGMCustomAdapterConfiguration", W + "kuaishou.MyGMCustom"});
+        NETWORKS.put("gdt", new String[]{CUSTOMER_ADAPTERS + "gdt.GDTCustomAdapterConfiguration", CUSTOMER_ADAPTERS + "gdt.GDTGMCustom"});
+        NETWORKS.put("bd", new String[]{CUSTOMER_ADAPTERS + "bd.BDCustomAdapterConfiguration", CUSTOMER_ADAPTERS + "bd.BDGMCustom"});
+        NETWORKS.put("ks", new String[]{CUSTOMER_ADAPTERS + "ks.KSCustomAdapterConfiguration", CUSTOMER_ADAPTERS + "ks.KSGMCustom"});
+        NETWORKS.put("my_gdt", new String[]{"", MY_ADAPTERS + "gdt.MyGMCustom"});
+        NETWORKS.put("my_baidu", new String[]{MY_ADAPTERS + "baidu.MyGMCustomAdapterConfiguration", MY_ADAPTERS + "baidu.MyGMCustom"});
+        NETWORKS.put("my_ks", new String[]{MY_ADAPTERS + "kuaishou.MyGMCustomAdapterConfiguration", MY_ADAPTERS + "kuaishou.MyGMCustom"});
         List<String> reward = Arrays.asList("gdt/Reward/1001", "bd/Reward/2001", "ks/Reward/3001",
                 "my_gdt/Reward/1101", "my_baidu/Reward/2101", "my_ks/Reward/3101");
         List<String> full = Arrays.asList("gdt/FullVideo/1002", "gdt/Interstitial/1003", "bd/FullVideo/2002",

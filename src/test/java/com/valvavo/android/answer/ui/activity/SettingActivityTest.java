@@ -1,7 +1,7 @@
 package com.valvavo.android.answer.ui.activity;
 
 import static com.valrera.android.xsbusi.BizServer.await;
-import static com.valvavo.android.answer.ui.MineTestServer.click;
+import static com.valvavo.android.answer.ui.MineTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.valrera.android.xsbusi.BizServer;
 import com.valrera.android.xsbusi.XSBusiSdk;
-import com.valvavo.android.answer.ui.MineTestServer;
+import com.valvavo.android.answer.ui.MineTestSupport;
 import com.valvavo.android.answer.utils.SharedPreferencesUtil;
 import com.welrotec.common.data.CommonData;
 import com.welrotec.cyzqb.R;
@@ -63,7 +63,7 @@ public class SettingActivityTest {
         assertEquals(uid, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         click(activity.findViewById(R.id.setting_login_btn));
-        MineTestServer.answerWeChat();
+        MineTestSupport.answerWeChat();
         View login = activity.findViewById(R.id.setting_login_btn);
         await(() -> login.getVisibility() == View.GONE ? true : null);
         assertEquals("微信用户" + uid.substring(4), nickname.getText().toString());
@@ -98,7 +98,7 @@ public class SettingActivityTest {
         assertEquals(!before, CommonData.getInstance().getTj());
 
         click(activity.findViewById(R.id.setting_login_btn));
-        MineTestServer.answerWeChat();
+        MineTestSupport.answerWeChat();
         View login = activity.findViewById(R.id.setting_login_btn);
         await(() -> login.getVisibility() == View.GONE ? true : null);
         click(activity.findViewById(R.id.setting_unregister));

@@ -1,6 +1,6 @@
 package com.valvavo.android.answer.ui.dialog;
 
-import static com.valvavo.android.answer.ui.MineTestServer.click;
+import static com.valvavo.android.answer.ui.MineTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +35,7 @@ public class ForecastDialogsTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static void wait(int ms) {
+    private static void pass(int ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
@@ -59,10 +59,10 @@ public class ForecastDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.mStartBtn2.getText().toString().matches("立即抽提现\\([123]s\\)"));
         assertEquals(10, dialog.mScrollLayout.getChildCount());
-        wait(3000);
+        pass(3000);
         assertEquals("立即抽提现", dialog.mStartBtn2.getText().toString());
         assertFalse(SharedPreferencesUtil.getInstance().getBoolean("tuomin_20ti", true));
-        wait(3900);
+        pass(3900);
         assertTrue(closed.get());
         assertFalse(dialog.isShowing());
     }

@@ -1,7 +1,7 @@
 package com.valvavo.android.answer.ui.fragment;
 
 import static com.valrera.android.xsbusi.BizServer.await;
-import static com.valvavo.android.answer.ui.MineTestServer.click;
+import static com.valvavo.android.answer.ui.MineTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.valrera.android.sdk.utils.WxHandler;
 import com.valrera.android.xsbusi.BizServer;
 import com.valrera.android.xsbusi.XSBusiSdk;
-import com.valvavo.android.answer.ui.MineTestServer;
+import com.valvavo.android.answer.ui.MineTestSupport;
 import com.valvavo.android.answer.ui.activity.SettingActivity;
 import com.valvavo.android.answer.utils.QuizValueUtil;
 import com.valvavo.android.answer.utils.SharedPreferencesUtil;
@@ -98,7 +98,7 @@ public class MainMineFragmentTest {
                 bound.set(errorMsg);
             }
         });
-        MineTestServer.answerWeChat();
+        MineTestSupport.answerWeChat();
         assertEquals("ok", await(bound::get));
         // Five correct answers open the new-user option; their packet gives the balance.
         AtomicReference<Float> balance = new AtomicReference<>();

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 /** The mine area's taps and WeChat answers; the server itself is {@link com.valrera.android.xsbusi.BizServer}. */
-public final class MineTestServer {
+public final class MineTestSupport {
     /** Answers the WeChat request that a bind has just sent, as WeChat would. */
     public static void answerWeChat() {
         Intent wechat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
