@@ -306,7 +306,6 @@ public class SettingActivity extends BaseActivity {
         // 复制文字到剪贴板
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         // label 是附加的标签，可任意填写
-        ClipData mClipData = ClipData.newPlainText("Label", str);
-        clipboard.setPrimaryClip(mClipData);
+        clipboard.setPrimaryClip(ClipData.newPlainText("Label", str));
     }
 }

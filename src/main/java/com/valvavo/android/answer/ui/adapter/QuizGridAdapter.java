@@ -1,7 +1,5 @@
 package com.valvavo.android.answer.ui.adapter;
 
-import android.content.res.Resources;
-import android.util.DisplayMetrics;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -89,9 +87,7 @@ public class QuizGridAdapter extends BaseRecyclerAdapter<QuizGridBean> {
         }
 
         public int getScreenWidth() {
-            Resources resources = getContext().getResources();
-            DisplayMetrics dm = resources.getDisplayMetrics();
-            return dm.widthPixels;
+            return getContext().getResources().getDisplayMetrics().widthPixels;
         }
 
         @Override

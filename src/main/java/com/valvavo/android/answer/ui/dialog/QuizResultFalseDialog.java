@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -223,10 +222,8 @@ public class QuizResultFalseDialog extends BaseDialog{
         // Below the big withdrawal amount, the tip shows the shortfall. For example, a balance of
         // 0.3 with a big price of 1 shows "再赚 0.7 元".
         if(mValueUtil.getAccountBalance() < XSBusiSdk.getBigPrice()){
-            Spanned str = Html.fromHtml("<font color='#243853'>再赚 </font><font color='#D46251'>"+mValueUtil.getFormatValue(XSBusiSdk.getBigPrice()-mValueUtil.getAccountBalance())+"</font><font color='#243853'> 元</font>");
-            mTopTipsPrice1Tv.setText(str);
-            Spanned str2 = Html.fromHtml("<font color='#243853'>可提现 </font><font color='#D46251'>"+XSBusiSdk.getBigPrice()+"</font><font color='#243853'> 元</font>");
-            mTopTipsPrice2Tv.setText(str2);
+            mTopTipsPrice1Tv.setText(Html.fromHtml("<font color='#243853'>再赚 </font><font color='#D46251'>"+mValueUtil.getFormatValue(XSBusiSdk.getBigPrice()-mValueUtil.getAccountBalance())+"</font><font color='#243853'> 元</font>"));
+            mTopTipsPrice2Tv.setText(Html.fromHtml("<font color='#243853'>可提现 </font><font color='#D46251'>"+XSBusiSdk.getBigPrice()+"</font><font color='#243853'> 元</font>"));
             mTopTipsRl.setVisibility(View.VISIBLE);
         }
         else{
@@ -241,10 +238,8 @@ public class QuizResultFalseDialog extends BaseDialog{
                                     // With too few login days, the tip shows up to 80 answers for
                                     // today. For example, 50 answered today shows 30 more.
                                     if(mTodayTrueNum < 80){
-                                        Spanned str = Html.fromHtml("<font color='#243853'>今日再答</font><font color='#D46251'>"+(80-mTodayTrueNum)+"</font><font color='#243853'> 题</font>");
-                                        mTopTipsPrice1Tv.setText(str);
-                                        Spanned str2 = Html.fromHtml("<font color='#243853'>可提现</font>");
-                                        mTopTipsPrice2Tv.setText(str2);
+                                        mTopTipsPrice1Tv.setText(Html.fromHtml("<font color='#243853'>今日再答</font><font color='#D46251'>"+(80-mTodayTrueNum)+"</font><font color='#243853'> 题</font>"));
+                                        mTopTipsPrice2Tv.setText(Html.fromHtml("<font color='#243853'>可提现</font>"));
                                         mTopTipsRl.setVisibility(View.VISIBLE);
                                     }
                                 }
@@ -253,10 +248,8 @@ public class QuizResultFalseDialog extends BaseDialog{
                                     // there. Otherwise the tip shows the answers needed for the
                                     // next level minus the total correct so far.
                                     if(mValueUtil.getUserLevel(mTotalTrueNum) < 29){
-                                        Spanned str = Html.fromHtml("<font color='#243853'>今日再答</font><font color='#D46251'>"+(mValueUtil.getLevelNeedTopics(mValueUtil.getUserLevel(mTotalTrueNum)+1)-mTotalTrueNum)+"</font><font color='#243853'> 题</font>");
-                                        mTopTipsPrice1Tv.setText(str);
-                                        Spanned str2 = Html.fromHtml("<font color='#243853'>可升级 </font><font color='#D46251'>"+(mValueUtil.getUserLevel(mTotalTrueNum)+1)+"</font><font color='#243853'> 级</font>");
-                                        mTopTipsPrice2Tv.setText(str2);
+                                        mTopTipsPrice1Tv.setText(Html.fromHtml("<font color='#243853'>今日再答</font><font color='#D46251'>"+(mValueUtil.getLevelNeedTopics(mValueUtil.getUserLevel(mTotalTrueNum)+1)-mTotalTrueNum)+"</font><font color='#243853'> 题</font>"));
+                                        mTopTipsPrice2Tv.setText(Html.fromHtml("<font color='#243853'>可升级 </font><font color='#D46251'>"+(mValueUtil.getUserLevel(mTotalTrueNum)+1)+"</font><font color='#243853'> 级</font>"));
                                         mTopTipsRl.setVisibility(View.VISIBLE);
                                     }
                                 }
