@@ -49,7 +49,7 @@ public class BDGMCustomFullVideoAdapter extends GMCustomFullVideoAdapter {
                     }
                     // Integer.valueOf throws on a non-integer string such as "12.5", so this
                     // callback would then fail before load success is reported.
-                    callLoadSuccess(Integer.valueOf(ecpmLevel).doubleValue());
+                    callLoadSuccess(Integer.valueOf(ecpmLevel));
 
                     Map<String,Object> value = new HashMap<>();
                     value.put("category","ExpressInterstitialAd_onADLoaded");

@@ -68,7 +68,7 @@ public class BDGMCustomInterstitialAdapter extends GMCustomInterstitialAdapter {
                     // Integer.valueOf only accepts whole-number text, so "150" gives 150.0. A
                     // decimal value such as "1.5" throws NumberFormatException inside the
                     // callback, and callLoadSuccess is then never reached.
-                    callLoadSuccess(Integer.valueOf(ecpmLevel).doubleValue());
+                    callLoadSuccess(Integer.valueOf(ecpmLevel));
                     Map<String, Object> map = new HashMap<>();
                     map.put("category", "ExpressInterstitialAd_onADLoaded");
                     map.put("ad_platform", "baidu");

@@ -122,7 +122,7 @@ public class BDGMCustomRewardAdapter extends GMCustomRewardAdapter {
                     if (ecpmLevel == null || "".equals(ecpmLevel)) {
                         ecpmLevel = "0";
                     }
-                    callLoadSuccess(Integer.valueOf(ecpmLevel).doubleValue());
+                    callLoadSuccess(Integer.valueOf(ecpmLevel));
                     Map<String, Object> map = new HashMap<>();
                     map.put("category", "RewardVideoAd_onAdLoaded");
                     map.put("ad_platform", "baidu");
